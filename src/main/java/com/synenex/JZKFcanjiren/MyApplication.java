@@ -101,8 +101,7 @@ public class MyApplication extends Application {
      */
     public UserInfo getUserInfo() {
         UserInfo userInfo = null;
-        // Returns null when no login name is stored or no row matches. If several rows match, the
-        // first one is returned.
+        // Returns null when no login name is stored or no row matches.
         if(!TextUtils.isEmpty(SharedPreferencedUtils.getInstance(MyApplication.this.getApplicationContext()).getString("loginName"))) {
             UserInfoDao userInfoDao = MyApplication.getInstance().getmDaoSession().getUserInfoDao();
             String loginName = SharedPreferencedUtils.getInstance(MyApplication.this.getApplicationContext()).getString("loginName");
@@ -120,7 +119,8 @@ public class MyApplication extends Application {
      */
     public boolean saveUserInfo(UserInfo userInfo) {
         UserInfoDao userInfoDao = MyApplication.getInstance().getmDaoSession().getUserInfoDao();
-        long rowId = userInfoDao.insert(userInfo);
+        // username is unique, so a new login replaces that user's row instead of adding one
+        long rowId = userInfoDao.insertOrReplace(userInfo);
         // Only a positive row id counts as saved.
         return rowId > 0;
     }

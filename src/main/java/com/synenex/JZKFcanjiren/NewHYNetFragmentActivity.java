@@ -194,6 +194,12 @@ public abstract class NewHYNetFragmentActivity extends FragmentActivity {
 									String token=result.getData();
 									if(!TextUtils.isEmpty(token)){
 										SharedPreferencedUtils.getInstance(mContext).putString("token",token);
+										// requests read the token from the stored UserInfo, so refresh it there too
+										UserInfo userInfo=MyApplication.getInstance().getUserInfo();
+										if(userInfo!=null){
+											userInfo.setToken(token);
+											MyApplication.getInstance().updateUserInfo(userInfo);
+										}
 										for (NewHYTask tk : tasks) {
 											tk.getParamsMap().put("token", token);
 											executeRequest(tk);

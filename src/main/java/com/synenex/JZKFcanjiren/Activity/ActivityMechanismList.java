@@ -60,7 +60,7 @@ public class ActivityMechanismList extends BaseActivity implements MechanismAdap
         Intent intent = getIntent();
         // getStringExtra returns null when the extra is missing, replacing the "1" default.
         // setListener then takes the else branch (title 3, event type "3"), and the request sends
-        // a null orgTyp.
+        // a null orgType.
         orgType = intent.getStringExtra("orgType");
     }
 
@@ -123,7 +123,7 @@ public class ActivityMechanismList extends BaseActivity implements MechanismAdap
 
     public void getOrgList() {
         HashMap<String,String> params = new HashMap<>();
-        params.put("orgTyp", orgType);
+        params.put("orgType", orgType);
         params.put("pageNo",String.valueOf(pageNo));
         // Page size 20 must stay equal to the divisor in getTotalPage, or the last-page checks
         // stop matching the real pages.

@@ -119,6 +119,7 @@ public class PolicyQueryActivity extends BaseActivity implements View.OnClickLis
         // caller with RESULT_OK instead of opening ActivityPolicyAdmin.
         if("1".equals(type)){
             intent.setClass(mContext,ActivityPolicyAdmin.class);
+            intent.putExtra("keytype","1");
             startActivity(intent);
             finish();
         }else{

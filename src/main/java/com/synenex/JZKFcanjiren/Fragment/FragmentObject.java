@@ -96,10 +96,10 @@ public class FragmentObject extends BaseFragment implements View.OnClickListener
 
     //获取机构列表数据
     public void getOrgList() {
-        // Always page 1 with 20 rows. The filter key is sent as "orgTyp", and the area code is
+        // Always page 1 with 20 rows. The filter key is sent as "orgType", and the area code is
         // fixed, so only orgType changes between calls.
         HashMap<String, String> params = new HashMap<>();
-        params.put("orgTyp", orgType);
+        params.put("orgType", orgType);
         params.put("pageNo", String.valueOf("1"));
         params.put("pageSize", String.valueOf(20));
         params.put("areaCode","3700");// 省市县地区代码
@@ -236,6 +236,7 @@ public class FragmentObject extends BaseFragment implements View.OnClickListener
         mTvToolApply.setOnClickListener(this);
         mTvSign.setOnClickListener(this);
         mTvRehabilitationEnd.setOnClickListener(this);
+        header.findViewById(R.id.tv_demand).setOnClickListener(this);
         mGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {

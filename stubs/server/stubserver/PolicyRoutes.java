@@ -1,0 +1,68 @@
+// Part of the stand-in server (stubs/server): policies and regulations, adaptation policies, the area tree
+// and the registry's person table.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class PolicyRoutes {
+    private PolicyRoutes() {
+    }
+
+    static void register(StubServer s) {
+        final Store st = s.store;
+
+        s.route("/t/policyList", req -> StubServer.ok("", Store.page(policies(st, "policies", req), req)));
+
+        // The adaptation policies come as one list (the app shows them all and counts them).
+        s.route("/t/adaptationPolicyList", req -> StubServer.ok("", policies(st, "adaptationPolicies", req)));
+
+        s.route("t/office/treeCodeAsyncData", req -> {
+            JsonArray children = new JsonArray();
+            for (JsonElement e : st.list("areas")) {
+                if (e.getAsJsonObject().get("pId").getAsString().equals(req.str("id"))) children.add(e);
+            }
+            return StubServer.ok("", children);
+        });
+
+        s.route("m/worker/getCdpfCitizenList", req -> {
+            if (req.account() == null) return StubServer.tokenInvalid();
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : st.list("citizens")) {
+                JsonObject c = e.getAsJsonObject();
+                if (matches(c, req, "idtKind") && matches(c, req, "idtLevel") && matches(c, req, "name")
+                        && matches(c, req, "citizenId") && matches(c, req, "gender")) {
+                    rows.add(c);
+                }
+            }
+            return StubServer.ok("", Store.page(rows, req));
+        });
+    }
+
+    private static boolean matches(JsonObject row, Req req, String key) {
+        String want = req.str(key);
+        return want.isEmpty() || (row.has(key) && row.get(key).getAsString().contains(want));
+    }
+
+    /** The policies of the request's area (by code prefix) whose title holds the request's title, newest first. */
+    static JsonArray policies(Store st, String collection, Req req) {
+        String area = areaPrefix(req.str("areaCode"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.list(collection)) {
+            JsonObject p = e.getAsJsonObject();
+            String code = p.has("areaCode") ? p.get("areaCode").getAsString() : "";
+            if (!areaPrefix(code).startsWith(area) && !area.startsWith(areaPrefix(code))) continue;
+            if (!p.get("title").getAsString().contains(req.str("title"))) continue;
+            out.add(p);
+        }
+        return out;
+    }
+
+    /** An area code without its trailing zeros: "3700" and "370000000000" both give "37". */
+    static String areaPrefix(String code) {
+        String c = code;
+        while (c.length() > 2 && c.endsWith("00")) c = c.substring(0, c.length() - 2);
+        return c;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Baidu Map SDK's SearchResult (the real SDK is not served): base of search results, carrying the error code.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+
+    public enum ERRORNO {
+        NO_ERROR,
+        RESULT_NOT_FOUND,
+        AMBIGUOUS_ROURE_ADDR,
+        ST_EN_TOO_NEAR
+    }
+
+    public ERRORNO error = ERRORNO.NO_ERROR;
+}
