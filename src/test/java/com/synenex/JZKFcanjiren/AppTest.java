@@ -3,20 +3,30 @@ package com.synenex.JZKFcanjiren;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.widget.EditText;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.synenex.JZKFcanjiren.Activity.LoginActivity;
 import com.synenex.JZKFcanjiren.config.NewHYConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -41,6 +51,27 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs in through the login screen, as the user does, and waits until the account is stored. */
+    protected static void login(String account, String password) throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edt_login_user)).setText(account);
+        ((EditText) a.findViewById(R.id.edt_login_password)).setText(password);
+        a.findViewById(R.id.bt_login).performClick();
+        waitFor(() -> MyApplication.getInstance().getUserInfo() != null);
+    }
+
+    /** Tells the system that the activity is on top (the app shows its dialogs only for the screen on top). */
+    protected static void onTop(Activity a) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(a, a.getClass());
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+    }
+
+    protected static AlertDialog lastDialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Runs the main looper until the condition holds (the app's requests finish on OkHttp's threads). */
