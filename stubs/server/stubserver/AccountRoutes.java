@@ -6,6 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class AccountRoutes {
+    /**
+     * The role (roleIdList, sent as data2 of the login reply) of a citizen's account: none of the audit levels
+     * (1 省, 2 市, 3 区县, 4 街道, 5 社区), so the audit panels show a citizen each level's opinion once given.
+     */
+    static final String CITIZEN_ROLE = "6";
+
     private AccountRoutes() {
     }
 
@@ -57,7 +63,7 @@ final class AccountRoutes {
             acc.addProperty("password", req.str("password"));
             acc.addProperty("name", req.str("name"));
             acc.addProperty("mobile", req.str("mobile"));
-            acc.addProperty("roleIdList", "");
+            acc.addProperty("roleIdList", CITIZEN_ROLE);
             st.list("accounts").add(acc);
             return StubServer.ok("注册成功");
         });

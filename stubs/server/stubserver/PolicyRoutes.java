@@ -31,8 +31,9 @@ final class PolicyRoutes {
             JsonArray rows = new JsonArray();
             for (JsonElement e : st.list("citizens")) {
                 JsonObject c = e.getAsJsonObject();
-                if (matches(c, req, "idtKind") && matches(c, req, "idtLevel") && matches(c, req, "name")
-                        && matches(c, req, "citizenId") && matches(c, req, "gender")) {
+                if (coded(c, req, "idtKind", "idtKind", "O15") && coded(c, req, "idtLevel", "idtLevel", "O16")
+                        && coded(c, req, "sex", "gender", "O18") && coded(c, req, "hukouKind", "hukouKind", "G3")
+                        && matches(c, req, "name") && matches(c, req, "citizenId") && matches(c, req, "cardNum")) {
                     rows.add(c);
                 }
             }
@@ -45,7 +46,14 @@ final class PolicyRoutes {
         return want.isEmpty() || (row.has(key) && row.get(key).getAsString().contains(want));
     }
 
-    /** The policies of the request's area (by code prefix) whose title holds the request's title, newest first. */
+    /** A dictionary-coded filter: the app sends the dictionary key ("O15_2") or the bare code ("2"). */
+    private static boolean coded(JsonObject row, Req req, String key, String field, String part) {
+        String want = req.str(key);
+        String have = row.has(field) ? row.get(field).getAsString() : "";
+        return want.isEmpty() || want.equals(have) || want.equals(part + "_" + have);
+    }
+
+    /** The policies of the request's area (by code prefix) whose title holds the request's title, in seed order. */
     static JsonArray policies(Store st, String collection, Req req) {
         String area = areaPrefix(req.str("areaCode"));
         JsonArray out = new JsonArray();

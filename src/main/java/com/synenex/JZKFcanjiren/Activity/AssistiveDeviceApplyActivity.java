@@ -337,7 +337,7 @@ public class AssistiveDeviceApplyActivity extends BaseActivity implements Picker
                 // An update reuses the id the screen was opened with, since the update response is
                 // not read for one.
                 if (!TextUtils.isEmpty(id) &&  (photos != null && photos.size() > 0 || (files != null && files.size() > 0))){
-                    postFileToServer(id,NewHYConfig.RECOVER_APPLY_TYPE_STR);
+                    postFileToServer(id,NewHYConfig.FUJU_APPLY_TYPE_STR);
                 }else {
                     TishiDialog("操作成功",true, new OnTishiDialogClicked() {
                         @Override

@@ -456,6 +456,7 @@ public class AssistiveMatchingApplyListActivity extends BaseActivity implements 
                 params.put("isSubmit", "2");
                 params.put("auditState", "2");
                 params.put("id", optBean.getId());
+                params.put("token",userInfo==null?"":userInfo.getToken());
                 NewHYTask task = new CommonTask(RequestServiceList.FUJU_APPLY_UDATE, params);
                 executeRequest(task);
             }

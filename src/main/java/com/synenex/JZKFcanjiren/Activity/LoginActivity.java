@@ -93,6 +93,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 SharedPreferencedUtils.getInstance(mContext).putString("token", result.getData());
                 UserInfo userInfo = new UserInfo();
                 userInfo.setToken(result.getData());
+                userInfo.setRoleIdList(result.getData2());
                 userInfo.setUsername((String) task.getParamsMap().get("loginName"));
                 MyApplication.getInstance().saveUserInfo(userInfo);
 

@@ -46,6 +46,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
+
 /**
  * Guide screen with two states. The first is a list of service items. The second is a detail view
  * with collapsible sections, an HTML process view, an attachment list and phone and address
@@ -182,8 +184,6 @@ public class RehabilitationGuidActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onResponseSuccessful(NewHYTask task, BaseResult object) {
-        // Only the guide list result is handled here; a successful attachment response changes
-        // nothing in this method.
         switch (task.getService()) {
             case BANSHI_GUID:
                 if (dataList != null) {
@@ -194,6 +194,14 @@ public class RehabilitationGuidActivity extends BaseActivity implements View.OnC
                 DataParser<WorkGuideBean> listtemp = (DataParser<WorkGuideBean>) object;
                 dataList.addAll(listtemp.getObjects());
                 adapter.notifyDataSetChanged();
+                break;
+            case ATTACHMENT_CALLBACK_CALLBACKNOTOKEN:
+                fileList.clear();
+                JSONArray files = object.getJsonObject() == null ? null : object.getJsonObject().optJSONArray("data");
+                for (int i = 0; files != null && i < files.length(); i++) {
+                    fileList.add(new FuJianBean(files.optJSONObject(i)));
+                }
+                adapterFile.notifyDataSetChanged();
                 break;
 
             default:
@@ -313,12 +321,12 @@ public class RehabilitationGuidActivity extends BaseActivity implements View.OnC
                     for (int i = 0; i < fileList.size(); i++) {
                         FuJianBean fuJianBean = fileList.get(i);
                         if (fuJianBean.fileExt != null && NewHYConfig.photoStyle.contains(fuJianBean.fileExt)) {
-                            // filePath is relative and is prefixed with NewHYConfig.ROOT to form
+                            // filePath + newFileName is relative and is prefixed with NewHYConfig.ROOT to form
                             // the full address.
-                            photoList.add(new AvatarBean(NewHYConfig.ROOT + fuJianBean.filePath));
+                            photoList.add(new AvatarBean(NewHYConfig.ROOT + fuJianBean.filePath + fuJianBean.newFileName));
                         }
                         if (fuJianBean.checked) {
-                            pageNo = i;
+                            pageNo = photoList.size() - 1;
                         }
                     }
 
@@ -332,7 +340,7 @@ public class RehabilitationGuidActivity extends BaseActivity implements View.OnC
                     fileList.get(position).checked = false;
                 } else if (fileList.get(position).fileExt != null && NewHYConfig.fileStyle.contains(fileList.get(position).fileExt)) {
                     FileDownloadUtil fileDownload = new FileDownloadUtil(mContext);
-                    fileDownload.startDownLoadFile(NewHYConfig.ROOT + fileList.get(position).filePath, fileList.get(position).fileName);
+                    fileDownload.startDownLoadFile(NewHYConfig.ROOT + fileList.get(position).filePath + fileList.get(position).newFileName, fileList.get(position).fileName);
                 }
 
             }

@@ -1226,14 +1226,14 @@ public class RehabilitationServiceApplyActivity extends BaseActivity implements 
         }
 
         AttachUploadTask filePostTask = new AttachUploadTask(RequestServiceList.ATTACHMENT_UPLOAD, params, imgParms, fileParms);
-        // When nothing new needs uploading, no request is sent. Here event 10004 is posted only
+        // When nothing new needs uploading, no request is sent. Here event 10019 is posted only
         // when the dialog is tapped.
         if(imgParms.size() == 0 && fileParms.size() == 0){
             //添加应该直接提示保存成功
             TishiDialog("操作成功", true, new OnTishiDialogClicked() {
                 @Override
                 public void onTishiDialogClicked(DialogInterface dialog, int which) {
-                    MessageEvent messageEvent = new MessageEvent("康复申请提交成功", 10004);
+                    MessageEvent messageEvent = new MessageEvent("康复申请提交成功", 10019);
                     EventBus.getDefault().post(messageEvent);
                     RehabilitationServiceApplyActivity.this.finish();
                 }

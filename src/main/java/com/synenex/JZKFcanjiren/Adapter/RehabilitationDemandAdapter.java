@@ -268,7 +268,7 @@ public class RehabilitationDemandAdapter extends PanelAdapter implements View.On
                 contentViewHolder.content.setText(diabledinfoBean.getName());
                 break;
             case 3:/* 残疾类型*/
-                contentViewHolder.content.setText(diabledinfoBean.getIdtKind());
+                contentViewHolder.content.setText(DataParseUtil.getIdtKind(diabledinfoBean.getIdtKind()));
                 break;
             case 4:/* 需求状态*/
                 // Only the exact value "G36_6" picks the first label. A null or any other G36

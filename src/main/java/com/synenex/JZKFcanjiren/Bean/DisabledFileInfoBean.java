@@ -70,9 +70,6 @@ public class DisabledFileInfoBean extends NYDObject {
         return registAddress;
     }
 
-    /**
-     * cityAuditStatus is not read in the constructor. It stays null until setCityAuditStatus runs.
-     */
     public String getCityAuditStatus() {
         return cityAuditStatus;
     }
@@ -227,7 +224,7 @@ public class DisabledFileInfoBean extends NYDObject {
     /**
      * With null data every String field stays null, the family list stays empty and
      * cochlearDetails stays null. With data, optString puts an empty string in place of any
-     * missing key. year, cityAuditStatus, localId and mOrgDictList are never read here. They keep
+     * missing key. year, localId and mOrgDictList are never read here. They keep
      * their defaults until their setters run.
      */
     public DisabledFileInfoBean(JSONObject data) {
@@ -302,7 +299,7 @@ public class DisabledFileInfoBean extends NYDObject {
             afterFlagTemp = data.optString("afterFlag");
 
 
-            cityAuditDate = data.optString("cityAuditDate");
+            cityAuditStatus = data.optString("cityAuditStatus");
             cityAuditOpinion = data.optString("cityAuditOpinion");
             cityAuditDate = data.optString("cityAuditDate");
             cityAuditor = data.optString("cityAuditor");

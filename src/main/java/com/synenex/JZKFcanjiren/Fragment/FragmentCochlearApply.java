@@ -250,8 +250,8 @@ public class FragmentCochlearApply extends BaseFragment implements View.OnClickL
         // The tag holds the selected dictionary key, set by the select dialogs or by
         // handleSelectDictList. No tag means nothing has been chosen.
         String medicalSafe = mTvXiagnshoubaoxian.getTag() == null ? "" : mTvXiagnshoubaoxian.getTag().toString();//是否享受医疗保险
-        String registAddress = mTvNowaddress.getText().toString();//户籍所在地
-        String familyAddress = mTvResident.getText().toString();//现居住地地址
+        String registAddress = mTvResident.getText().toString();//户籍所在地
+        String familyAddress = mTvNowaddress.getText().toString();//现居住地地址
         String contactAddress = mTvContractType.getTag() == null ? "" : mTvContractType.getTag().toString();//通讯地址
         String linkTel = mTvPhone.getText().toString();//居住地住宅电话
         String postCode = mTvZipcode.getText().toString();//邮政编码

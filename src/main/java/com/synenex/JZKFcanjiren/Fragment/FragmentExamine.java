@@ -72,7 +72,7 @@ public class FragmentExamine extends BaseFragment implements View.OnClickListene
                 .getDistrictAuditOpinion(), disabledFileInfoBean.getDistrictAuditor(), disabledFileInfoBean.getDistrictReviewTime());
         mDistrictExamineView.setExamineContent(districtBean);
         examineMap.put(new Integer("3"), mDistrictExamineView);
-        ExamineBean beanCity = new ExamineBean(disabledFileInfoBean.getStatus(), "1".equals(flag) ? 1 : 0, "2", disabledFileInfoBean.getCityAuditOpinion(), "", disabledFileInfoBean.getCityAuditor(),
+        ExamineBean beanCity = new ExamineBean(disabledFileInfoBean.getStatus(), "1".equals(flag) ? 1 : 0, "2", disabledFileInfoBean.getCityAuditStatus(), disabledFileInfoBean.getCityAuditOpinion(), disabledFileInfoBean.getCityAuditor(),
                 disabledFileInfoBean.getCityAuditDate());
         mCityExamineView.setExamineContent(beanCity);
         examineMap.put(new Integer("2"), mCityExamineView);

@@ -335,6 +335,7 @@ public class FragmentOtherApply extends BaseFragment implements View.OnClickList
     }
 
     public void saveNowInstitutions(String saveFlag) {
+        this.saveFlag = saveFlag;
         // Dict answers are read from the view tag, which holds the selected key. A field never
         // selected gives "".
         String nowServiceFlag = mTvType.getTag() == null ? "" : mTvType.getTag().toString();
@@ -705,7 +706,7 @@ public class FragmentOtherApply extends BaseFragment implements View.OnClickList
         String tips = "";
         if ("1".equals(saveFlag)) {
             tips = "保存成功";
-        } else if ("3".equals(saveFlag)) {
+        } else if ("2".equals(saveFlag)) {
             tips = "保存并提交成功";
         }
         ToastUtils.showShortToast(mContext, tips);

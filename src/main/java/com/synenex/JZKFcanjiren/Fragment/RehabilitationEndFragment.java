@@ -66,6 +66,7 @@ public class RehabilitationEndFragment extends BaseFragment implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putSerializable(TABLAYOUT_FRAGMENT, tabItem.getKeytpe());
         bundle.putSerializable("Service", tabItem.getService());
+        bundle.putString("extend3", tabItem.getExtend3());
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -77,8 +78,6 @@ public class RehabilitationEndFragment extends BaseFragment implements View.OnCl
         if (getArguments() != null) {
             keytype = (String) getArguments().getSerializable(TABLAYOUT_FRAGMENT);
             service = getArguments().getString("Service");
-            // newInstance puts no "extend3" argument. When the fragment is created that way,
-            // extend3 is null and freshData shows the read-only form.
             extend3 = getArguments().getString("extend3");
         }
         userInfo = MyApplication.getInstance().getUserInfo();
@@ -247,6 +246,8 @@ public class RehabilitationEndFragment extends BaseFragment implements View.OnCl
         // If no record has loaded yet, saving does nothing and shows no message.
         if (rehabilitationServiceEndBean != null) {
             HashMap<String, String> params = new HashMap<>();
+            params.put("token", userInfo == null ? "" : userInfo.getToken());
+            params.put("service", service);
             params.put("name", rehabilitationServiceEndBean.getName());
             params.put("citizenId", rehabilitationServiceEndBean.getCitizenId());
             params.put("areaCode", rehabilitationServiceEndBean.getAreaCode());

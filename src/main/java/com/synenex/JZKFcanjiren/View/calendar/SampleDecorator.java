@@ -15,9 +15,9 @@ public class SampleDecorator implements CalendarCellDecorator {
         String title = "";
         // Other flags, including null, leave the second line empty.
         if("1".equals(flag)){
-            title = "\u934f\u30e4\u7d87";
+            title = "\u5165\u4f4f";
         }else if("2".equals(flag)){
-            title = "\u7ec2\u8bf2\u7d11";
+            title = "\u79bb\u5f00";
         }
 
         SpannableString cellDate = new SpannableString(dayString + "\n" + title);
