@@ -14,7 +14,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.synenex.JZKFcanjiren.Activity.LoginActivity;
+import com.synenex.JZKFcanjiren.Utils.ActivityCollector;
 import com.synenex.JZKFcanjiren.config.NewHYConfig;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -49,8 +53,16 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // Screens of one test stay alive in the process: forget them, so that the next test's events and
+        // look-ups reach its own screens only.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field screens = ActivityCollector.class.getDeclaredField("activities");
+        screens.setAccessible(true);
+        ((List<?>) screens.get(null)).clear();
     }
 
     /** Logs in through the login screen, as the user does, and waits until the account is stored. */

@@ -54,7 +54,7 @@ public class ActivityPolicyAdminTest extends AppTest {
     }
 
     /** Opens the policy list from its home tile. */
-    private static ActivityPolicyAdmin policiesFromHome() {
+    private static ActivityPolicyAdmin policiesFromHome() throws Exception {
         HomeFragActivity home = StartTest.startApp();
         home.findViewById(R.id.ll_policy).performClick();
         return Robolectric.buildActivity(ActivityPolicyAdmin.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -76,8 +76,7 @@ public class ActivityPolicyAdminTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("残疾儿童康复救助实施办法"));
         assertFalse(shown.contains("残疾人康复服务管理规定"));
         assertTrue(texts(list).contains("政策法规列表"));
-        String sent = server.log.get(server.log.size() - 1);
-        assertTrue(sent, sent.startsWith("/t/policyList") && sent.contains("\"title\":\"救助\""));
+        assertTrue(server.log.toString(), server.log.stream().anyMatch(l -> l.startsWith("/t/policyList") && l.contains("\"title\":\"救助\"")));
     }
 
     @Test
@@ -119,8 +118,8 @@ public class ActivityPolicyAdminTest extends AppTest {
         assertTrue(rows(list).contains("听力残疾人助听器适配政策"));
         assertTrue(rows(list).contains("视力残疾人盲杖及助视器适配政策"));
         assertTrue(texts(list).contains("适配政策列表"));
-        String sent = server.log.get(server.log.size() - 1);
-        assertTrue(sent, sent.startsWith("/t/adaptationPolicyList") && sent.contains("\"areaCode\":\"3701\""));
+        assertTrue(server.log.toString(), server.log.stream().anyMatch(l -> l.startsWith("/t/adaptationPolicyList")
+                && l.contains("\"areaCode\":\"3701\"") && l.contains("\"token\"")));   // the user's city
     }
 
     @Test

@@ -321,6 +321,7 @@ public class ArtificialcochlearApplyActivityTest extends AppTest {
         ArtificialcochlearListActivity list = ArtificialcochlearListActivityTest.openList(ZHANG_ID);
         waitFor(() -> server.log.toString().contains("/t/artificialcochlear/list"));
         ArtificialcochlearApplyActivity a = openWizard(list, ArtificialcochlearListActivityTest.menu(list).findViewById(R.id.tv_add));
+        try { waitFor(() -> server.log.toString().contains("cochlearDisclaimer") && lastDialog() != null && texts(lastDialog().getWindow().getDecorView()).size() > 2); } catch (AssertionError e) { System.out.println("DEBUG " + server.log + " " + (lastDialog() == null ? null : texts(lastDialog().getWindow().getDecorView())) + lastToast()); }
         waitFor(() -> lastDialog() != null && texts(lastDialog().getWindow().getDecorView())
                 .contains("人工耳蜗救助仅限听力残疾人申请，您的残疾类别不符合申请条件"));
         lastDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -28,7 +28,7 @@ import java.util.List;
 /** P6 institutions on the map and a marker's details, P7 filter them by area, type, level and name. */
 public class MechanismOnMapActivityTest extends AppTest {
 
-    private static MechanismOnMapActivity mapFromHome() {
+    private static MechanismOnMapActivity mapFromHome() throws Exception {
         HomeFragActivity home = StartTest.startApp();
         home.findViewById(R.id.ll_jigouchaxun).performClick();
         return Robolectric.buildActivity(MechanismOnMapActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

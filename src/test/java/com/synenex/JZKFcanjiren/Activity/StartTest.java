@@ -28,14 +28,17 @@ import java.time.Duration;
 public class StartTest extends AppTest {
 
     /** Starts the app as the launcher does and returns the home screen it reaches. */
-    public static HomeFragActivity startApp() {
+    public static HomeFragActivity startApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        // With a saved account the splash logs in first (S2) and opens home when the answer comes.
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        Intent next = started[0];
         assertEquals(HomeFragActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(HomeFragActivity.class, next).setup().get();
     }
@@ -54,7 +57,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void launcherReachesHomeAndTabsSwitch() {
+    public void launcherReachesHomeAndTabsSwitch() throws Exception {
         HomeFragActivity home = startApp();
         assertEquals("视力", new DictionaryDatabaseManager(home).keyTOvalue("O15_1", "O15"));
         assertEquals(FragmentIndex.class, shownTab(home));

@@ -40,7 +40,7 @@ import lecho.lib.hellocharts.view.PieChartView;
 public class FragmentObjectTest extends AppTest {
 
     /** Starts the app and opens the service tab. */
-    static FragmentObject serviceTab() {
+    static FragmentObject serviceTab() throws Exception {
         HomeFragActivity home = StartTest.startApp();
         home.findViewById(R.id.radiogr_home).findViewById(R.id.rh_1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
