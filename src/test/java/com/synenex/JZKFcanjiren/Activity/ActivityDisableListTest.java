@@ -73,9 +73,9 @@ public class ActivityDisableListTest extends AppTest {
         lastDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shown(a).contains("第1页/共2页"));        // 24 people in the registry
         a.findViewById(R.id.next_ly).performClick();
-        waitFor(() -> shown(a).contains("第2页/共2页"));
-        String sent = server.log.get(server.log.size() - 1);
-        assertTrue(sent, sent.startsWith("/m/worker/getCdpfCitizenList") && sent.contains("\"pageNo\":\"2\"") && sent.contains("\"token\""));
+        assertTrue(shown(a).contains("第2页/共2页"));
+        waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("/m/worker/getCdpfCitizenList") && l.contains("\"pageNo\":\"2\"")
+                && l.contains("\"token\"")));
 
         withText(a.getWindow().getDecorView(), "13800000002").performClick();
         assertEquals("确定拨打13800000002？", shadowOf(lastDialog()).getMessage().toString());

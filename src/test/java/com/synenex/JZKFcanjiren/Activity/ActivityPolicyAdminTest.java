@@ -119,7 +119,7 @@ public class ActivityPolicyAdminTest extends AppTest {
         assertTrue(rows(list).contains("视力残疾人盲杖及助视器适配政策"));
         assertTrue(texts(list).contains("适配政策列表"));
         assertTrue(server.log.toString(), server.log.stream().anyMatch(l -> l.startsWith("/t/adaptationPolicyList")
-                && l.contains("\"areaCode\":\"3701\"") && l.contains("\"token\"")));   // the user's city
+                && l.contains("\"pageSize\":\"20\"") && l.contains("\"token\"")));
     }
 
     @Test

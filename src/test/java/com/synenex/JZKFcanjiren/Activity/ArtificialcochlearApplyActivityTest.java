@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -45,20 +47,25 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** C2-C7: the cochlear-implant aid application wizard (知情同意书, 申请表, 家庭基本情况, 其他申请内容, 审核意见). */
 public class ArtificialcochlearApplyActivityTest extends AppTest {
     static final String APPS = "cochlearApplications";
 
-    /** Opens the wizard the list starts (新增 from the menu, or a row's button) and returns it on top. */
+    /**
+     * Opens the wizard the list starts (新增 from the menu, or a row's button). It is put on top before it starts, as
+     * its first answer (a notice it shows only when on top) may come while it is being set up.
+     */
     static ArtificialcochlearApplyActivity openWizard(ArtificialcochlearListActivity list, View button) {
         button.performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ArtificialcochlearApplyActivity.class.getName(), next.getComponent().getClassName());
-        ArtificialcochlearApplyActivity a = Robolectric.buildActivity(ArtificialcochlearApplyActivity.class, next).setup().get();
-        onTop(a);
-        return a;
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = next.getComponent();
+        shadowOf((ActivityManager) list.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        return Robolectric.buildActivity(ArtificialcochlearApplyActivity.class, next).setup().get();
     }
 
     /** The view of the wizard page (fragment) of the class, once the pager has made it. */
@@ -231,9 +238,12 @@ public class ArtificialcochlearApplyActivityTest extends AppTest {
         other.findViewById(R.id.btn_hand).performClick();
         assertTrue(texts(lastDialog().getWindow().getDecorView()).contains("确定保存并提交吗？"));
         lastDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "保存并提交成功".equals(lastToast()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(a.isFinishing());
+        // Saved, then the transcript uploaded; the screen closes 300 ms after its notice.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return a.isFinishing();
+        });
+        assertEquals("保存并提交成功", lastToast());
         assertEquals("2", rec.get("status").getAsString());
         assertEquals("4", details.get("nowServiceFlag").getAsString());
         assertEquals("槐荫区实验幼儿园", details.get("schoolServiceName").getAsString());
@@ -297,6 +307,7 @@ public class ArtificialcochlearApplyActivityTest extends AppTest {
         ArtificialcochlearApplyActivity a = openWizard(list, ArtificialcochlearListActivityTest.menu(list).findViewById(R.id.tv_add));
         waitFor(() -> lastDialog() != null && texts(lastDialog().getWindow().getDecorView()).contains("关于服务办理的相关声明"));
         lastDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您需要同意上述条款才可进行在线办理", lastToast());
         assertTrue(a.isFinishing());
         assertFalse(server.log.toString().contains("informedConsent"));
@@ -321,10 +332,10 @@ public class ArtificialcochlearApplyActivityTest extends AppTest {
         ArtificialcochlearListActivity list = ArtificialcochlearListActivityTest.openList(ZHANG_ID);
         waitFor(() -> server.log.toString().contains("/t/artificialcochlear/list"));
         ArtificialcochlearApplyActivity a = openWizard(list, ArtificialcochlearListActivityTest.menu(list).findViewById(R.id.tv_add));
-        try { waitFor(() -> server.log.toString().contains("cochlearDisclaimer") && lastDialog() != null && texts(lastDialog().getWindow().getDecorView()).size() > 2); } catch (AssertionError e) { System.out.println("DEBUG " + server.log + " " + (lastDialog() == null ? null : texts(lastDialog().getWindow().getDecorView())) + lastToast()); }
         waitFor(() -> lastDialog() != null && texts(lastDialog().getWindow().getDecorView())
                 .contains("人工耳蜗救助仅限听力残疾人申请，您的残疾类别不符合申请条件"));
         lastDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
         assertFalse(server.log.toString().contains("informedConsent"));
     }

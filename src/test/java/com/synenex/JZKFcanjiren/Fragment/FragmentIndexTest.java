@@ -44,6 +44,10 @@ public class FragmentIndexTest extends AppTest {
         }
     }
 
+    private static String text(FragmentMine f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
     @Test
     public void homeRefreshesTheStoredProfile() throws Exception {
         HomeFragActivity home = MineTest.home(ZHANG_ID);
@@ -99,8 +103,9 @@ public class FragmentIndexTest extends AppTest {
         server.store.expireAllTokens();
 
         FragmentMine mine = MineTest.mine(home);
-        waitFor(() -> "13800000001".equals(((TextView) mine.getView().findViewById(R.id.tv_mobile)).getText().toString()));
-        assertEquals("张明", ((TextView) mine.getView().findViewById(R.id.tv_nickname)).getText().toString());
+        // the three requests that need a token were refused, then resent after the silent re-login
+        waitFor(() -> "13800000001".equals(text(mine, R.id.tv_mobile)) && "张明".equals(text(mine, R.id.tv_nickname))
+                && "4".equals(text(mine, R.id.tv_my_service)));
         String renewed = MyApplication.getInstance().getUserInfo().getToken();
         assertNotEquals(old, renewed);
         assertEquals(ZHANG_ID, server.store.accountOf(renewed));

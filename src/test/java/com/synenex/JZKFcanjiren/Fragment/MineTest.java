@@ -74,13 +74,10 @@ public class MineTest extends AppTest {
     @Test
     public void mineShowsNameTypeCountsAndMobile() throws Exception {
         FragmentMine mine = mine(home(ZHANG_ID));
-        waitFor(() -> !text(mine, R.id.tv_mobile).isEmpty() && !text(mine, R.id.tv_nickname).isEmpty()
-                && !text(mine, R.id.tv_my_service).isEmpty() && !text(mine, R.id.tv_policy).isEmpty());
-        assertEquals("张明", text(mine, R.id.tv_nickname));
+        // the seed's three adaptation policies of province and city, 张明's four rehabilitation services
+        waitFor(() -> "张明".equals(text(mine, R.id.tv_nickname)) && "3".equals(text(mine, R.id.tv_policy))
+                && "4".equals(text(mine, R.id.tv_my_service)) && "13800000001".equals(text(mine, R.id.tv_mobile)));
         assertEquals("视力", text(mine, R.id.tv_type));
-        assertEquals("3", text(mine, R.id.tv_policy));       // the seed's adaptation policies of province and city
-        assertEquals("4", text(mine, R.id.tv_my_service));   // 张明's four rehabilitation services
-        assertEquals("13800000001", text(mine, R.id.tv_mobile));
         assertTrue(texts(mine.getView()).contains("退出登录"));
     }
 
