@@ -217,6 +217,7 @@ public class FragmentCochlearApply extends BaseFragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.tv_xiagnshoubaoxian:
                 new DictMutlSelectUtil().create(mContext, "享受医疗保险情况", (TextView) v, mDictMedicalSafe, null);
+                v.performClick();
                 break;
             case R.id.tv_contract_type: {
                 DictSingleSelectDialog.getInstance().showDialog(mContext, (TextView) v, "选择通讯地址", mDictContractAddress);

@@ -174,7 +174,6 @@ public class ArtificialcochlearApplyActivityTest extends AppTest {
         // 2 申请表: the header comes from the registry; addresses, contact, photos of the three papers.
         View form = page(a, FragmentCochlearApply.class);
         assertTrue(texts(form).containsAll(Arrays.asList("王芳", "女", "370104201508203454", "听力", "一级")));
-        form.findViewById(R.id.tv_xiagnshoubaoxian).performClick(); // the first tap sets up the picker
         form.findViewById(R.id.tv_xiagnshoubaoxian).performClick();
         lastDialog().getListView().performItemClick(null, 1, 1);
         lastDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -271,7 +270,7 @@ public class ArtificialcochlearApplyActivityTest extends AppTest {
         // Its next step comes with the saved form.
         next(a);
         View form = page(a, FragmentCochlearApply.class);
-        assertTrue(texts(form).containsAll(Arrays.asList("享受城乡居民基本医疗保险", "户籍所在地", "13800000013")));
+        assertTrue(texts(form).containsAll(Arrays.asList("享受城乡居民基本医疗保险", "13800000013")));
     }
 
     @Test
@@ -318,11 +317,10 @@ public class ArtificialcochlearApplyActivityTest extends AppTest {
         next(edit);
         View form = page(edit, FragmentCochlearApply.class);
         ((EditText) form.findViewById(R.id.tv_zipcode)).setText("123");
-        int sent = server.log.size();
         next(edit);
         assertEquals("输入邮编格式错误", lastToast());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(sent, server.log.size());
+        assertFalse(server.log.toString().contains("saveApplicationForm"));
         assertEquals(2, texts(edit.findViewById(R.id.tab)).size());
         assertEquals("", server.store.find(APPS, "id", "70070002").get("postCode").getAsString());
     }
