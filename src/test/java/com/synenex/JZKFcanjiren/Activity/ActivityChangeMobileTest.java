@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -47,7 +48,8 @@ public class ActivityChangeMobileTest extends AppTest {
         FragmentMine mine = MineTest.mine(home);
         mine.getView().findViewById(R.id.layout_mobile).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
-        ActivityChangeMobile a = Robolectric.buildActivity(ActivityChangeMobile.class, next).setup().get();
+        ActivityController<ActivityChangeMobile> screen = Robolectric.buildActivity(ActivityChangeMobile.class, next).setup();
+        ActivityChangeMobile a = screen.get();
         waitFor(() -> "13800000001".equals(text(a, R.id.tv_old_mobile)));
         assertEquals("张明", text(a, R.id.tv_name));
         assertEquals(ZHANG_ID, text(a, R.id.tv_idcard));
@@ -64,5 +66,6 @@ public class ActivityChangeMobileTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         shadowOf(home).receiveResult(next, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         assertEquals("13900000009", ((TextView) mine.getView().findViewById(R.id.tv_mobile)).getText().toString());
+        MineTest.leave(screen);
     }
 }

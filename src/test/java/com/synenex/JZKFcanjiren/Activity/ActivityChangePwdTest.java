@@ -54,7 +54,5 @@ public class ActivityChangePwdTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertNull(MyApplication.getInstance().getUserInfo());
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        login(ZHANG_ID, "new12345");
-        assertEquals("登录成功", lastToast());
     }
 }

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** A2 register an account, A3 recover the password by SMS; the rules the register screen checks. */
 public class RegisterTest extends AppTest {
@@ -29,11 +30,11 @@ public class RegisterTest extends AppTest {
     }
 
     /** Opens the register screen from the login screen's link (tv_reg: register, tv_pwd: recover). */
-    private static RegisterActivity open(int link) {
+    private static ActivityController<RegisterActivity> open(int link) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(link).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
-        return Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        return Robolectric.buildActivity(RegisterActivity.class, next).setup();
     }
 
     private static void fill(RegisterActivity a, String name, String id, String pwd, String again, String mobile) {
@@ -54,7 +55,8 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void registerCreatesTheAccount() throws Exception {
-        RegisterActivity reg = open(R.id.tv_reg);
+        ActivityController<RegisterActivity> screen = open(R.id.tv_reg);
+        RegisterActivity reg = screen.get();
         assertTrue(texts(reg).contains("注册"));
         fill(reg, "李华", LI_ID, "li123456", "li123456", "13800000002");
         sendAndTypeCode(reg);
@@ -66,13 +68,15 @@ public class RegisterTest extends AppTest {
         assertEquals("li123456", acc.get("password").getAsString());
         assertEquals("13800000002", acc.get("mobile").getAsString());
         waitFor(reg::isFinishing);
+        MineTest.leave(screen);
         login(LI_ID, "li123456");
         assertEquals("登录成功", lastToast());
     }
 
     @Test
     public void recoverSetsANewPassword() throws Exception {
-        RegisterActivity rec = open(R.id.tv_pwd);
+        ActivityController<RegisterActivity> screen = open(R.id.tv_pwd);
+        RegisterActivity rec = screen.get();
         assertTrue(texts(rec).contains("找回密码"));
         fill(rec, "张明", ZHANG_ID, "new12345", "new12345", "13800000001");
         sendAndTypeCode(rec);
@@ -81,11 +85,12 @@ public class RegisterTest extends AppTest {
 
         assertEquals("new12345", server.store.find("accounts", "loginName", ZHANG_ID).get("password").getAsString());
         waitFor(rec::isFinishing);
+        MineTest.leave(screen);
     }
 
     @Test
     public void mistakesAndRefusalsShowTheAppsMessages() throws Exception {
-        RegisterActivity reg = open(R.id.tv_reg);
+        RegisterActivity reg = open(R.id.tv_reg).get();
         fill(reg, "李华", LI_ID, "li123456", "li654321", "13800000002");
         reg.findViewById(R.id.tv_send).performClick();
         assertEquals("两次密码输入不一致!", lastToast());
@@ -98,7 +103,7 @@ public class RegisterTest extends AppTest {
         reg.findViewById(R.id.tv_send).performClick();
         waitFor(() -> "该账号已注册,请直接登录".equals(lastToast()));
 
-        RegisterActivity rec = open(R.id.tv_pwd);                           // recovering with another mobile
+        RegisterActivity rec = open(R.id.tv_pwd).get();                     // recovering with another mobile
         fill(rec, "张明", ZHANG_ID, "new12345", "new12345", "13900000009");
         rec.findViewById(R.id.tv_send).performClick();
         waitFor(() -> "当前手机号与注册时绑定的不一致，请重新输入!".equals(lastToast()));

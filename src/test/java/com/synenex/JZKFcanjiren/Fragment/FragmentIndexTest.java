@@ -44,14 +44,9 @@ public class FragmentIndexTest extends AppTest {
         }
     }
 
-    private static String text(FragmentMine f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
-
     @Test
     public void homeRefreshesTheStoredProfile() throws Exception {
         HomeFragActivity home = MineTest.home(ZHANG_ID);
-        waitFor(() -> MyApplication.getInstance().getUserInfo().getNickname() != null);
         UserInfo u = MyApplication.getInstance().getUserInfo();
         assertEquals("张明", u.getNickname());
         assertEquals(ZHANG_ID, u.getCitizenId());
@@ -61,7 +56,7 @@ public class FragmentIndexTest extends AppTest {
         assertEquals("370102001000", u.getJiedaoCode());
 
         MineTest.mine(home);   // the policies of "Mine" are then asked for the stored district
-        waitFor(() -> count("/t/adaptationPolicyList ") == 1);
+        assertEquals(1, count("/t/adaptationPolicyList "));
         assertEquals(1, count("/t/adaptationPolicyList {\"areaCode\":\"370102001000\""));
     }
 
@@ -98,14 +93,11 @@ public class FragmentIndexTest extends AppTest {
     @Test
     public void expiredTokenIsRenewedSilentlyAndTheRequestResent() throws Exception {
         HomeFragActivity home = MineTest.home(ZHANG_ID);
-        waitFor(() -> MyApplication.getInstance().getUserInfo().getNickname() != null);
         String old = MyApplication.getInstance().getUserInfo().getToken();
         server.store.expireAllTokens();
 
+        // the three requests of "Mine" that need a token are refused, then resent after the silent re-login
         FragmentMine mine = MineTest.mine(home);
-        // the three requests that need a token were refused, then resent after the silent re-login
-        waitFor(() -> "13800000001".equals(text(mine, R.id.tv_mobile)) && "张明".equals(text(mine, R.id.tv_nickname))
-                && "4".equals(text(mine, R.id.tv_my_service)));
         String renewed = MyApplication.getInstance().getUserInfo().getToken();
         assertNotEquals(old, renewed);
         assertEquals(ZHANG_ID, server.store.accountOf(renewed));

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +49,16 @@ public class MineTest extends AppTest {
         bus.set(null, null);
     }
 
+    /**
+     * Leaves a screen whose SMS countdown thread runs (onDestroy stops it) and lets the countdown's last message run
+     * in this test, not in a later one.
+     */
+    public static void leave(ActivityController<?> screen) throws InterruptedException {
+        screen.pause().stop().destroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** Logs in through the login screen and opens the home screen it leads to. */
     public static HomeFragActivity home(String account) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -57,14 +68,20 @@ public class MineTest extends AppTest {
         login(account, PASSWORD);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         shadowOf(app).clearNextStartedActivities();
-        return Robolectric.buildActivity(HomeFragActivity.class).setup().get();
+        HomeFragActivity home = Robolectric.buildActivity(HomeFragActivity.class).setup().get();
+        waitFor(() -> MyApplication.getInstance().getUserInfo().getNickname() != null);   // the profile refreshed
+        return home;
     }
 
-    /** Taps the "Mine" tab of the home screen and returns its fragment. */
-    public static FragmentMine mine(HomeFragActivity home) {
+    /** Taps the "Mine" tab of the home screen and waits for the summary of 张明, the account these tests use. */
+    public static FragmentMine mine(HomeFragActivity home) throws Exception {
         home.findViewById(R.id.radiogr_home).findViewById(R.id.rh_4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (FragmentMine) home.getSupportFragmentManager().findFragmentByTag(FragmentMine.class.getName());
+        FragmentMine mine = (FragmentMine) home.getSupportFragmentManager().findFragmentByTag(FragmentMine.class.getName());
+        // the seed's three adaptation policies of province and city, 张明's four rehabilitation services
+        waitFor(() -> "张明".equals(text(mine, R.id.tv_nickname)) && "3".equals(text(mine, R.id.tv_policy))
+                && "4".equals(text(mine, R.id.tv_my_service)) && "13800000001".equals(text(mine, R.id.tv_mobile)));
+        return mine;
     }
 
     private static String text(FragmentMine f, int id) {
@@ -74,10 +91,11 @@ public class MineTest extends AppTest {
     @Test
     public void mineShowsNameTypeCountsAndMobile() throws Exception {
         FragmentMine mine = mine(home(ZHANG_ID));
-        // the seed's three adaptation policies of province and city, 张明's four rehabilitation services
-        waitFor(() -> "张明".equals(text(mine, R.id.tv_nickname)) && "3".equals(text(mine, R.id.tv_policy))
-                && "4".equals(text(mine, R.id.tv_my_service)) && "13800000001".equals(text(mine, R.id.tv_mobile)));
+        assertEquals("张明", text(mine, R.id.tv_nickname));
         assertEquals("视力", text(mine, R.id.tv_type));
+        assertEquals("3", text(mine, R.id.tv_policy));
+        assertEquals("4", text(mine, R.id.tv_my_service));
+        assertEquals("13800000001", text(mine, R.id.tv_mobile));
         assertTrue(texts(mine.getView()).contains("退出登录"));
     }
 
