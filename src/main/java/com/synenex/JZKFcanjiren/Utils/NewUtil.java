@@ -125,20 +125,9 @@ public class NewUtil {
      * and "1" province. Unknown levels give "".
      */
     public static String getCochlearCheckLevel(String level) {
-        if (level == null) {
-            return "";
-        }
-        switch (level.trim()) {
-            case "1":
-                return "省审核意见";
-            case "2":
-                return "市审核意见";
-            case "3":
-                return "区县审核意见";
-            default:
-                return "";
-        }
+        return level != null && level.trim().matches("[123]") ? getCheckLevel(level) : "";
     }
+
 
     /**
      * Shows or removes the "choose" arrow (icon_forward) on the right of a TextView.

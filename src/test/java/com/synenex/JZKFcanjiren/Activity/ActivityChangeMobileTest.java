@@ -16,7 +16,6 @@ import com.synenex.JZKFcanjiren.R;
 import com.synenex.JZKFcanjiren.net.RequestServiceList;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -25,11 +24,6 @@ import java.time.Duration;
 
 /** A6: change the bound mobile from "Mine", with a code sent to the old and one to the new number. */
 public class ActivityChangeMobileTest extends AppTest {
-
-    @Before
-    public void forgetEarlierScreens() throws Exception {
-        MineTest.freshEventBus();
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -14,7 +14,6 @@ import com.synenex.JZKFcanjiren.Fragment.MineTest;
 import com.synenex.JZKFcanjiren.MyApplication;
 import com.synenex.JZKFcanjiren.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -22,11 +21,6 @@ import java.time.Duration;
 
 /** A5: change the password from "Mine"; the account is then logged out to log in again. */
 public class ActivityChangePwdTest extends AppTest {
-
-    @Before
-    public void forgetEarlierScreens() throws Exception {
-        MineTest.freshEventBus();
-    }
 
     private static void type(ActivityChangePwd a, String old, String pwd, String again) {
         ((EditText) a.findViewById(R.id.et_old_pwd)).setText(old);

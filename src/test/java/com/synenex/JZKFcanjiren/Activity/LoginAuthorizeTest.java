@@ -5,22 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.synenex.JZKFcanjiren.AppTest;
-import com.synenex.JZKFcanjiren.Fragment.MineTest;
 import com.synenex.JZKFcanjiren.MyApplication;
 import com.synenex.JZKFcanjiren.R;
 import com.synenex.JZKFcanjiren.Utils.SharedPreferencedUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** A11: authorizing with WeChat, Sina or QQ asks for the client app, which this device does not have. */
 public class LoginAuthorizeTest extends AppTest {
-
-    @Before
-    public void forgetEarlierScreens() throws Exception {
-        MineTest.freshEventBus();
-    }
 
     @Test
     public void thirdPartySignInAsksForTheClientApp() {

@@ -11,7 +11,6 @@ import com.synenex.JZKFcanjiren.AppTest;
 import com.synenex.JZKFcanjiren.Fragment.MineTest;
 import com.synenex.JZKFcanjiren.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -19,11 +18,6 @@ import java.time.Duration;
 
 /** A9: "关于我们" shows the version and runs the update check. */
 public class MineAboutActivityTest extends AppTest {
-
-    @Before
-    public void forgetEarlierScreens() throws Exception {
-        MineTest.freshEventBus();
-    }
 
     @Test
     public void aboutShowsTheVersionAndChecksForAnUpdate() throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -16,18 +17,14 @@ import com.synenex.JZKFcanjiren.R;
 import com.synenex.JZKFcanjiren.net.RequestServiceList;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 /** A2 register an account, A3 recover the password by SMS; the rules the register screen checks. */
 public class RegisterTest extends AppTest {
-
-    @Before
-    public void forgetEarlierScreens() throws Exception {
-        MineTest.freshEventBus();
-    }
 
     /** Opens the register screen from the login screen's link (tv_reg: register, tv_pwd: recover). */
     private static ActivityController<RegisterActivity> open(int link) {
@@ -67,7 +64,8 @@ public class RegisterTest extends AppTest {
         JsonObject acc = server.store.find("accounts", "loginName", LI_ID);
         assertEquals("li123456", acc.get("password").getAsString());
         assertEquals("13800000002", acc.get("mobile").getAsString());
-        waitFor(reg::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(reg.isFinishing());
         MineTest.leave(screen);
         login(LI_ID, "li123456");
         assertEquals("登录成功", lastToast());
@@ -84,7 +82,8 @@ public class RegisterTest extends AppTest {
         waitFor(() -> "找回密码成功".equals(lastToast()));
 
         assertEquals("new12345", server.store.find("accounts", "loginName", ZHANG_ID).get("password").getAsString());
-        waitFor(rec::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(rec.isFinishing());
         MineTest.leave(screen);
     }
 

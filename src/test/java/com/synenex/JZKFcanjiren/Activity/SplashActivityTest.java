@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.synenex.JZKFcanjiren.AppTest;
-import com.synenex.JZKFcanjiren.Fragment.MineTest;
 import com.synenex.JZKFcanjiren.MyApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,11 +20,6 @@ import java.time.Duration;
 
 /** S2: at start the saved account logs in again by itself and the home screen opens. */
 public class SplashActivityTest extends AppTest {
-
-    @Before
-    public void forgetEarlierScreens() throws Exception {
-        MineTest.freshEventBus();
-    }
 
     @Test
     public void startLogsInWithTheSavedAccount() throws Exception {

@@ -11,7 +11,6 @@ import com.synenex.JZKFcanjiren.AppTest;
 import com.synenex.JZKFcanjiren.Fragment.MineTest;
 import com.synenex.JZKFcanjiren.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -21,11 +20,6 @@ import java.util.Scanner;
 
 /** A10: the privacy agreement from "Mine" and the registration statement from the register screen. */
 public class WebViewActivityTest extends AppTest {
-
-    @Before
-    public void forgetEarlierScreens() throws Exception {
-        MineTest.freshEventBus();
-    }
 
     /** Opens the page the intent asks for; returns the title shown and checks the page is the named asset. */
     private static String openPage(Intent intent, String asset, String heading) throws Exception {

@@ -23,7 +23,6 @@ import com.synenex.JZKFcanjiren.MyApplication;
 import com.synenex.JZKFcanjiren.R;
 import com.synenex.JZKFcanjiren.qrcode.CaptureActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -31,11 +30,6 @@ import java.util.Arrays;
 
 /** A12 approve a desktop login by QR code, A13 an expired token renewed silently, A14 the profile refreshed on home. */
 public class FragmentIndexTest extends AppTest {
-
-    @Before
-    public void forgetEarlierScreens() throws Exception {
-        MineTest.freshEventBus();
-    }
 
     /** How many requests the server has seen whose line ("path params") contains the text. */
     private long count(String part) {

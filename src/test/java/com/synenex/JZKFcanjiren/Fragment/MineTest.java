@@ -19,8 +19,6 @@ import com.synenex.JZKFcanjiren.AppTest;
 import com.synenex.JZKFcanjiren.MyApplication;
 import com.synenex.JZKFcanjiren.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,26 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** A4 the "Mine" summary, A7 log out, A8 clear the cache. */
 public class MineTest extends AppTest {
-
-    @Before
-    public void forgetEarlierScreens() throws Exception {
-        freshEventBus();
-    }
-
-    /**
-     * Robolectric keeps static state between tests, so the screens of earlier tests (never destroyed) would stay
-     * subscribed to the app's EventBus and answer this test's login and logout events: start with a fresh bus.
-     */
-    public static void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     /**
      * Leaves a screen whose SMS countdown thread runs (onDestroy stops it) and lets the countdown's last message run
@@ -95,7 +77,7 @@ public class MineTest extends AppTest {
         assertEquals("视力", text(mine, R.id.tv_type));
         assertEquals("3", text(mine, R.id.tv_policy));
         assertEquals("4", text(mine, R.id.tv_my_service));
-        assertEquals("13800000001", text(mine, R.id.tv_mobile));
+        assertEquals(server.store.find("accounts", "loginName", ZHANG_ID).get("mobile").getAsString(), text(mine, R.id.tv_mobile));
         assertTrue(texts(mine.getView()).contains("退出登录"));
     }
 

@@ -16,7 +16,6 @@ import com.synenex.JZKFcanjiren.MyApplication;
 import com.synenex.JZKFcanjiren.Utils.PushMessageUtil;
 import com.synenex.JZKFcanjiren.config.NewHYConfig;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,11 +24,6 @@ import java.nio.charset.StandardCharsets;
 
 /** A15: the home screen starts push; the client id is kept, and a pushed message is stored. */
 public class GeTuiIntentSeiviceTest extends AppTest {
-
-    @Before
-    public void forgetEarlierScreens() throws Exception {
-        MineTest.freshEventBus();
-    }
 
     /** Runs the services the app has started since the last call, as the system would (only the intent service matters). */
     private static void runStartedServices(Application app) {

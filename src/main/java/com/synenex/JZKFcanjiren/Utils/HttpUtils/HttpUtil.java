@@ -103,7 +103,7 @@ public class HttpUtil {
                     NewLogUtil.debug("写入文件DtgxFiles/" + service.getFileName() + ".txt成功");
                     callBackIterFace.onResponseBigData(task);
                 } else {
-                    result = response.body().string();
+                    String result = response.body().string();
                     task.getService().setResult(result);
                     // 成功回调
                     callBackIterFace.onResponseSuc(task);
@@ -194,7 +194,7 @@ public class HttpUtil {
              */
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                result = response.body().string();
+                String result = response.body().string();
                 task.getService().setResult(result);
                 callBackIterFace.onResponseSuc(task);
                 NewLogUtil.debug("响应数据:" + result);
