@@ -42,15 +42,15 @@ final class ArchiveRoutes {
             JsonObject service = null;
             for (JsonElement e : st.list("archiveServiceRecords")) {
                 JsonObject sv = e.getAsJsonObject();
-                if (!DemandRoutes.str(sv, "requireId").equals(DemandRoutes.str(demand, "id"))) continue;
-                if (service == null || DemandRoutes.str(sv, "startApplyDate").compareTo(DemandRoutes.str(service, "startApplyDate")) > 0) {
+                if (!Store.str(sv, "requireId").equals(Store.str(demand, "id"))) continue;
+                if (service == null || Store.str(sv, "startApplyDate").compareTo(Store.str(service, "startApplyDate")) > 0) {
                     service = sv;
                 }
             }
             JsonArray evaluations = new JsonArray();
             if (service != null) {
                 for (JsonElement e : st.list("archiveEvaluations")) {
-                    if (DemandRoutes.str(e.getAsJsonObject(), "serviceId").equals(DemandRoutes.str(service, "id"))) evaluations.add(e);
+                    if (Store.str(e.getAsJsonObject(), "serviceId").equals(Store.str(service, "id"))) evaluations.add(e);
                 }
             }
             JsonObject r = StubServer.ok("", citizen);

@@ -4,17 +4,18 @@
 // drafts. District, city and province opinions live on the record (seeded: seed-cochlear.json).
 package stubserver;
 
+import static stubserver.Store.now;
+import static stubserver.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
@@ -213,7 +214,7 @@ final class CochlearRoutes {
             rec.addProperty("status", SUBMITTED);
             rec.addProperty("isSubmit", SUBMITTED);
             rec.addProperty("submitDate", now());
-            addAudit(st, rec, "已提交未审核", who(rec), "提交人工耳蜗救助申请", str(rec, "submitDate"));
+            st.audit(rec, "已提交未审核", who(rec), "提交人工耳蜗救助申请", str(rec, "submitDate"));
             return StubServer.ok("保存并提交成功", out(st, rec));
         });
 
@@ -445,17 +446,6 @@ final class CochlearRoutes {
 
     // ---- audit records ----
 
-    static void addAudit(Store st, JsonObject rec, String status, String name, String memo, String date) {
-        JsonObject a = new JsonObject();
-        a.addProperty("id", st.newId());
-        a.addProperty("relationId", str(rec, "id"));
-        a.addProperty("auditStatus", status);
-        a.addProperty("auditName", name);
-        a.addProperty("auditMemo", memo);
-        a.addProperty("auditDate", date);
-        a.addProperty("owner", str(rec, "citizenId"));
-        st.list(AUDITS).add(a);
-    }
 
     /**
      * At start: the seeded applications that were submitted get their audit trail (submission, then each level
@@ -466,7 +456,7 @@ final class CochlearRoutes {
             JsonObject rec = e.getAsJsonObject();
             String id = str(rec, "id");
             if (DRAFT.equals(str(rec, "status")) || st.find(AUDITS, "relationId", id) != null) continue;
-            addAudit(st, rec, "已提交未审核", who(rec), "提交人工耳蜗救助申请", str(rec, "submitDate"));
+            st.audit(rec, "已提交未审核", who(rec), "提交人工耳蜗救助申请", str(rec, "submitDate"));
             String[][] levels = {
                     {"district", "districtReviewTime", "区县审核通过", "区县审核未通过", "区县备案"},
                     {"city", "cityAuditDate", "市审核通过", "市审核未通过", "市审核退回"},
@@ -475,18 +465,13 @@ final class CochlearRoutes {
                 String status = str(rec, l[0] + "AuditStatus");
                 if (status.isEmpty() || str(rec, l[1]).isEmpty()) continue;
                 String label = "1".equals(status) ? l[2] : "2".equals(status) ? l[3] : "3".equals(status) ? l[4] : "";
-                addAudit(st, rec, label, str(rec, l[0] + "Auditor"), str(rec, l[0] + "AuditOpinion"), str(rec, l[1]));
+                st.audit(rec, label, str(rec, l[0] + "Auditor"), str(rec, l[0] + "AuditOpinion"), str(rec, l[1]));
             }
         }
     }
 
     // ---- small helpers ----
 
-    static String str(JsonObject o, String key) {
-        if (o == null || !o.has(key) || o.get(key).isJsonNull()) return "";
-        JsonElement e = o.get(key);
-        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 
     /** A JSON object sent as a structure or as JSON text; empty when absent or not an object. */
     static JsonObject object(JsonElement e) {
@@ -513,7 +498,4 @@ final class CochlearRoutes {
         return dateTime.length() > 10 ? dateTime.substring(0, 10) : dateTime;
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

@@ -4,6 +4,9 @@
 // come from seed-demand.json's demandSeed* keys and are appended at start, so no seed file overwrites another's).
 package stubserver;
 
+import static stubserver.Store.now;
+import static stubserver.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,11 +17,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -70,7 +71,7 @@ final class DemandRoutes {
             String missing = missingForSubmit(d);
             if (missing != null) return StubServer.fail(2, missing);
             st.list("demands").add(d);
-            if (SUBMITTED.equals(str(d, "status"))) audit(st, d, "已提交", "提交康复服务需求，待社区审核");
+            if (SUBMITTED.equals(str(d, "status"))) st.audit(d, "已提交", str(d, "name"), "提交康复服务需求，待社区审核", now());
             JsonObject data = new JsonObject();
             data.addProperty("id", str(d, "id"));
             return StubServer.ok(SUBMITTED.equals(str(d, "status")) ? "提交成功" : "保存成功", data);
@@ -90,7 +91,7 @@ final class DemandRoutes {
             if (missing != null) return StubServer.fail(2, missing);
             merged.addProperty("updateDate", now());
             for (Map.Entry<String, JsonElement> e : merged.entrySet()) d.add(e.getKey(), e.getValue());
-            if (SUBMITTED.equals(str(d, "status"))) audit(st, d, "已提交", "提交康复服务需求，待社区审核");
+            if (SUBMITTED.equals(str(d, "status"))) st.audit(d, "已提交", str(d, "name"), "提交康复服务需求，待社区审核", now());
             JsonObject data = new JsonObject();
             data.addProperty("id", str(d, "id"));
             return StubServer.ok(SUBMITTED.equals(str(d, "status")) ? "提交成功" : "保存成功", data);
@@ -208,28 +209,7 @@ final class DemandRoutes {
         return out;
     }
 
-    /** Appends an audit record {id, relationId, auditStatus, auditName, auditMemo, auditDate, owner}. */
-    static void audit(Store st, JsonObject record, String status, String memo) {
-        JsonObject a = new JsonObject();
-        a.addProperty("id", st.newId());
-        a.addProperty("relationId", str(record, "id"));
-        a.addProperty("auditStatus", status);
-        a.addProperty("auditName", str(record, "name"));
-        a.addProperty("auditMemo", memo);
-        a.addProperty("auditDate", now());
-        a.addProperty("owner", str(record, "citizenId"));
-        st.list("auditRecords").add(a);
-    }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        if (e == null || e.isJsonNull()) return "";
-        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 
     // ---- demands ----
 

@@ -4,6 +4,9 @@
 // Deleting (/t/service/require/auxiliary/delete) is registered by another area.
 package stubserver;
 
+import static stubserver.Store.now;
+import static stubserver.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -188,7 +191,7 @@ final class DeviceRoutes {
             app.addProperty("auditState", "3");
             app.addProperty("updateDate", now());
             String what = "1".equals(str(app, "fujuApplyType")) ? "辅具适配确认" : "辅具补贴确认";
-            audit(st, app, what, name,
+            st.audit(app, what, name,
                     req.str("confirmMemo").trim().isEmpty() ? "申请人确认已收到辅具" : req.str("confirmMemo").trim(), now());
             return StubServer.ok(what + "成功");
         });
@@ -311,7 +314,7 @@ final class DeviceRoutes {
         }
         String kind = "2".equals(type) ? "辅具补贴" : "辅具适配";
         if (submit) {
-            audit(st, stored, "已提交未审核", str(stored, "name"), "提交" + kind + "申请，共" + kept.size() + "件辅助器具", now);
+            st.audit(stored, "已提交未审核", str(stored, "name"), "提交" + kind + "申请，共" + kept.size() + "件辅助器具", now);
             return StubServer.ok(kind + "申请提交成功", stored);
         }
         return StubServer.ok(kind + "申请已保存", stored);
@@ -370,19 +373,6 @@ final class DeviceRoutes {
         return v;
     }
 
-    /** Appends an audit record {id, relationId, auditStatus, auditName, auditMemo, auditDate, owner}. */
-    static void audit(Store st, JsonObject app, String status, String name, String memo, String date) {
-        JsonObject a = new JsonObject();
-        a.addProperty("id", st.newId());
-        a.addProperty("relationId", str(app, "id"));
-        a.addProperty("auditStatus", status);
-        a.addProperty("auditName", name);
-        a.addProperty("auditMemo", memo);
-        a.addProperty("auditDate", date);
-        a.addProperty("owner", str(app, "citizenId"));
-        st.list(AUDITS).add(a);
-    }
-
     private static boolean forKind(JsonObject item, String kind) {
         for (String k : str(item, "idtKind").split(",")) if (kindCode(k).equals(kind)) return true;
         return false;
@@ -403,15 +393,7 @@ final class DeviceRoutes {
         }
     }
 
-    static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        if (e == null || e.isJsonNull()) return "";
-        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 
-    static String now() {
-        return LocalDateTime.now().format(OUT);
-    }
 
     /**
      * A date as the app writes it ("yyyy年MM月dd日 HH:mm:ss", "yyyy-MM-dd  HH:mm:ss", a bare day, ...) in the

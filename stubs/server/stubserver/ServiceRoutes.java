@@ -4,15 +4,16 @@
 // is an attachment of style "attendanceConfirm" whose relationId is the confirmation's id.
 package stubserver;
 
+import static stubserver.Store.now;
+import static stubserver.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.Period;
-import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -37,7 +38,6 @@ final class ServiceRoutes {
 
     private static final List<String> COLLECTIONS = Arrays.asList("rehabServices", "rehabAttendances", "rehabMonthPlans",
             "rehabWeekPlans", "rehabEvaluates", "rehabServiceStops", "rehabComments", "rehabAttendanceConfirms");
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final String[] WEEK_DAYS = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
 
     static void register(StubServer s) {
@@ -106,7 +106,7 @@ final class ServiceRoutes {
                 c.addProperty(k, Integer.toString(score));
             }
             c.addProperty("evaluateContent", req.str("evaluateContent"));
-            c.addProperty("createDate", LocalDateTime.now().format(TIME));
+            c.addProperty("createDate", now());
             st.list("rehabComments").add(c);
             return StubServer.ok("评价成功");
         });
@@ -200,7 +200,7 @@ final class ServiceRoutes {
             a.addProperty("service", str(svc, "id"));
             a.addProperty("startDate", d + " 00:00:00");
             a.addProperty("state", PRESENT);
-            a.addProperty("signTime", LocalDateTime.now().format(TIME));
+            a.addProperty("signTime", now());
             st.list("rehabAttendances").add(a);
             return StubServer.ok("签到成功");
         });
@@ -249,7 +249,7 @@ final class ServiceRoutes {
                 return StubServer.fail(2, "考勤确认任务与服务不符");
             }
             if (signed(st, c)) return StubServer.fail(2, "本月考勤已签名确认");
-            c.addProperty("confirmDate", LocalDateTime.now().format(TIME));
+            c.addProperty("confirmDate", now());
             return StubServer.ok("保存成功", confirmView(st, c));
         });
     }
@@ -474,10 +474,6 @@ final class ServiceRoutes {
         return a;
     }
 
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 
     private static String first(String... values) {
         for (String v : values) if (v != null && !v.trim().isEmpty()) return v.trim();

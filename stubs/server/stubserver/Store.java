@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -112,6 +114,36 @@ public class Store {
 
     public synchronized byte[] readFile(String path) {
         return files.get(StubServer.normalize(path));
+    }
+
+    // ---- helpers shared by the areas ----
+
+    /** A field as text ("" when the object or the field is absent; nested JSON as its text). */
+    public static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        if (e == null || e.isJsonNull()) return "";
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** The current time as the app writes dates: "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /**
+     * Appends an audit record {id, relationId, auditStatus, auditName, auditMemo, auditDate, owner} of a record to
+     * the collection all areas share (/t/service/auditrecord/list lists them by relationId).
+     */
+    public synchronized void audit(JsonObject record, String status, String name, String memo, String date) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", newId());
+        a.addProperty("relationId", str(record, "id"));
+        a.addProperty("auditStatus", status);
+        a.addProperty("auditName", name);
+        a.addProperty("auditMemo", memo);
+        a.addProperty("auditDate", date);
+        a.addProperty("owner", str(record, "citizenId"));
+        list("auditRecords").add(a);
     }
 
     // ---- paging ----
