@@ -28,11 +28,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import stubserver.StubServer;
 
@@ -46,6 +54,8 @@ public abstract class AppTest {
 
     protected StubServer server;
 
+    private static final SSLSocketFactory DEFAULT_SSL = HttpsURLConnection.getDefaultSSLSocketFactory();
+
     @Before
     public void startServer() throws Exception {
         server = new StubServer();
@@ -55,6 +65,7 @@ public abstract class AppTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        HttpsURLConnection.setDefaultSSLSocketFactory(DEFAULT_SSL);
         // Screens of one test stay alive in the process: forget them, so that the next test's events and
         // look-ups reach its own screens only.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -84,6 +95,20 @@ public abstract class AppTest {
 
     protected static AlertDialog lastDialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Lets the device trust the stand-in server's certificate (the app's assets/server.cer) for plain downloads. */
+    protected static void trustStandInServer(Activity a) throws Exception {
+        KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
+        ks.load(null);
+        try (InputStream in = a.getAssets().open("server.cer")) {
+            ks.setCertificateEntry("stub", CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(ks);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(null, tmf.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
     }
 
     /** Runs the main looper until the condition holds (the app's requests finish on OkHttp's threads). */

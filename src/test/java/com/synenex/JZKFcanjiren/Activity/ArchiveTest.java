@@ -17,30 +17,14 @@ import com.synenex.JZKFcanjiren.AppTest;
 import com.synenex.JZKFcanjiren.MyApplication;
 import com.synenex.JZKFcanjiren.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** R1-R3: my basic information and my rehabilitation archive from "Mine", and a demand's service record. */
 public class ArchiveTest extends AppTest {
-
-    /**
-     * Screens of earlier tests are never destroyed, so they stay subscribed to the app's EventBus and would act on
-     * this test's login event; each test starts and ends with a fresh bus.
-     */
-    @Before
-    @After
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     /** Starts the app, logs in (unless account is null) and opens the "Mine" tab. */
     private static HomeFragActivity mine(String account) throws Exception {

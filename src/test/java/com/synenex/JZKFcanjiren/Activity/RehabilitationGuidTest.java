@@ -16,7 +16,6 @@ import com.synenex.JZKFcanjiren.Bean.AvatarBean;
 import com.synenex.JZKFcanjiren.LargerPhoto.ShowLargerPhotoActivity;
 import com.synenex.JZKFcanjiren.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -25,18 +24,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSocketFactory;
 
 /** D9: the service guide from the home screen's 办事指南: an item, its attachments (photo, file), dialling its phone. */
 public class RehabilitationGuidTest extends AppTest {
-    private static final SSLSocketFactory DEFAULT_SSL = HttpsURLConnection.getDefaultSSLSocketFactory();
-
-    @After
-    public void restoreSsl() {
-        HttpsURLConnection.setDefaultSSLSocketFactory(DEFAULT_SSL);
-    }
-
     @Test
     public void readTheGuideItsAttachmentsAndDialItsPhone() throws Exception {
         HomeFragActivity home = StartTest.startApp();
@@ -68,7 +58,7 @@ public class RehabilitationGuidTest extends AppTest {
         assertTrue(texts(viewer).contains("1/1"));
 
         // The form is downloaded and opened.
-        RehabilitationServiceApplyTest.trustStandInServer(guide);
+        trustStandInServer(guide);
         files.getChildAt(0).performClick();
         waitFor(() -> "下载成功".equals(lastToast()));
         Intent open = shadowOf(guide).getNextStartedActivity();

@@ -30,25 +30,17 @@ import com.synenex.JZKFcanjiren.R;
 import com.synenex.JZKFcanjiren.Utils.FileSelect.FilePickerActivity;
 import com.synenex.JZKFcanjiren.View.PhotoSelect.PhotoPickerActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManagerFactory;
 
 import stubserver.StubServer;
 
@@ -60,26 +52,6 @@ public class RehabilitationServiceApplyTest extends AppTest {
     /** A 1x1 PNG. */
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-    private static final SSLSocketFactory DEFAULT_SSL = HttpsURLConnection.getDefaultSSLSocketFactory();
-
-    @After
-    public void restoreSsl() {
-        HttpsURLConnection.setDefaultSSLSocketFactory(DEFAULT_SSL);
-    }
-
-    /** Lets the device trust the stand-in server's certificate (the app's assets/server.cer) for plain downloads. */
-    static void trustStandInServer(Activity a) throws Exception {
-        KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
-        ks.load(null);
-        try (InputStream in = a.getAssets().open("server.cer")) {
-            ks.setCertificateEntry("stub", CertificateFactory.getInstance("X.509").generateCertificate(in));
-        }
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(ks);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(null, tmf.getTrustManagers(), null);
-        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
-    }
 
     /** From the list's title button: keytype 3, the statement accepted, the dictionaries loaded. */
     private static RehabilitationServiceApplyActivity openNewApplication(Activity list) throws Exception {
