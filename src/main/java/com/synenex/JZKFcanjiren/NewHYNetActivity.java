@@ -142,7 +142,7 @@ public abstract class NewHYNetActivity extends Activity {
                 // response received
                 case 0: {
                     onResponseAfter(requestTask);
-                    String result_json = requestTask.getService().getResult();
+                    String result_json = requestTask.getResult();
                     if (!TextUtils.isEmpty(result_json) && !result_json.contains("<html>")) {
                         JSONObject json = null;
                         BaseResult result;

@@ -159,7 +159,7 @@ public abstract class NewHYNetFragmentActivity extends FragmentActivity {
 				break;
 			case 0:
 				onResponseAfter(task);
-				String resultJson = task.getService().getResult();
+				String resultJson = task.getResult();
 				if(TextUtils.isEmpty(resultJson)||resultJson.contains("<html>")){
 					onServerError(task, -3);
 					break;

@@ -25,6 +25,7 @@ public abstract class  NewHYTask {
     private HashMap<String, String> imgFileMap = null;
     private HashMap<String, String> attachParams = null;
     private String tempFile;
+    private String result;// 本次请求的响应文本
     private int tryTimes = 0;// 重连次数
 
     /**
@@ -144,6 +145,14 @@ public abstract class  NewHYTask {
 
     public void setTempFile(String temp) {
         this.tempFile = temp;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
     }
 
     /**

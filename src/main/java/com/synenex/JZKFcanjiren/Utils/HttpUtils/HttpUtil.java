@@ -42,7 +42,6 @@ import okhttp3.Response;
 public class HttpUtil {
     private Context mContext;
     private OkHttpClient okhttpClient;
-    static String result = "0";
 
 
     private Request.Builder createBuilder() {
@@ -105,6 +104,7 @@ public class HttpUtil {
                 } else {
                     String result = response.body().string();
                     task.getService().setResult(result);
+                    task.setResult(result);
                     // 成功回调
                     callBackIterFace.onResponseSuc(task);
                     NewLogUtil.debug("响应数据:" + result);
@@ -196,6 +196,7 @@ public class HttpUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
                 task.getService().setResult(result);
+                task.setResult(result);
                 callBackIterFace.onResponseSuc(task);
                 NewLogUtil.debug("响应数据:" + result);
             }
