@@ -197,6 +197,7 @@ public abstract class NewHYNetActivity extends Activity {
                                         if (!"1".equals(requestTask.getParamsMap().get("isThirdAutoLogin")) && !"2".equals(requestTask.getParamsMap().get("isThirdAutoLogin"))) {
                                             onResponseError(requestTask, result);
                                         } else {
+                                            tasks.clear();
                                             onAutoLogin(requestTask, 1);
                                         }
                                         break;

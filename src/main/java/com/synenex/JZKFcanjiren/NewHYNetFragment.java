@@ -198,6 +198,7 @@ public abstract class NewHYNetFragment extends Fragment {
                                         if (!"1".equals(requestTask.getParamsMap().get("isThirdAutoLogin")) && !"2".equals(requestTask.getParamsMap().get("isThirdAutoLogin"))) {
                                             onResponseError(requestTask, result);
                                         } else {
+                                            tasks.clear();
                                             onAutoLogin(requestTask, 1);
                                         }
                                         break;

@@ -222,6 +222,7 @@ public abstract class NewHYNetFragmentActivity extends FragmentActivity {
 							break;
                             case 1:
 								if("1".equals(task.getParamsMap().get("isThirdAutoLogin"))||"2".equals(task.getParamsMap().get("isThirdAutoLogin"))) {
+									tasks.clear();
 									onAutoLogin(task,1);
 								}else{
 									onResponseError(task, result);

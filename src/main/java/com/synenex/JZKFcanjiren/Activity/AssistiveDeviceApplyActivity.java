@@ -568,7 +568,7 @@ public class AssistiveDeviceApplyActivity extends BaseActivity implements Picker
                 // is shown as "辅具适配".
                 if ("2".equals(disabledFileInfoBean.getFujuApplyType())){
                     mTvApplytype.setText("辅具补贴");
-                    tv_applymoney.setVisibility(View.VISIBLE);
+                    ll_applytype.setVisibility(View.VISIBLE);
                     tv_applymoney.setText(disabledFileInfoBean.getSubsidiesPrice());
                 }else {
                     mTvApplytype.setText("辅具适配");

@@ -115,7 +115,7 @@ public class FragmentIndex extends BaseFragment implements View.OnClickListener{
     //通过EventBus接收消息
     @Subscribe
     public void onEventMainThread(MessageEvent event){
-        // Type 1 means login succeeded. Type 4096 means a district has been stored.
+        // Type 1 means login succeeded, type 3 logout. Type 4096 means a district has been stored.
         int type = event.getType();
 //登录成功后更新个人信息并执行登录回调
         if(1==type){
@@ -124,6 +124,8 @@ public class FragmentIndex extends BaseFragment implements View.OnClickListener{
         // If a tile was tapped while logged out, its saved action runs now.
         if(loginCallBack!=null)
         loginCallBack.onLogin();
+        }else if(3==type){
+            userInfo=null;
         }else if(4096 ==type){
                 // Only a non-empty district replaces the label text.
                 if (! TextUtils.isEmpty(spUtils.getString("district"))){

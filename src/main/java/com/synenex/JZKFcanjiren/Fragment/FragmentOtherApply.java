@@ -181,12 +181,12 @@ public class FragmentOtherApply extends BaseFragment implements View.OnClickList
                 orgServierNumber = cochlearDetailsBean.getOrgServierNumber();
                 orgServierBegin = cochlearDetailsBean.getOrgServierBegin();
                 orgServierEnd = cochlearDetailsBean.getOrgServiceEnd();
-                getAttchFile(disabledFileInfoBean.getId());
             } else if ("4".equals(nowServiceFlag)) {
                 orgServiceName = cochlearDetailsBean.getSchoolServiceName();
                 orgServierNumber = cochlearDetailsBean.getSchoolServiceNumber();
                 orgServierBegin = cochlearDetailsBean.getSchoolServiceBegin();
                 orgServierEnd = cochlearDetailsBean.getSchoolServiceEnd();
+                getAttchFile(disabledFileInfoBean.getId());
             } else {
                 mLayoutDept.setVisibility(View.GONE);
             }

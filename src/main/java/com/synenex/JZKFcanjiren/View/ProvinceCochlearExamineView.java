@@ -356,6 +356,13 @@ public class ProvinceCochlearExamineView extends LinearLayout implements
 			mRbYes.setChecked(true);
 		}
 
+		// Only a non-empty stored advice replaces the label text put there by initRadioButtonName.
+		if (!TextUtils.isEmpty(bean.getAdvice())) {
+			mEtAdvice.setText(bean.getAdvice());
+		} else {
+			mEtAdvice.setHint("");
+		}
+
 		// A missing afterFlagTemp falls back to "no need", which keeps the agree options visible.
 		if ("1".equals(bean.getAfterFlagTemp())) {
 			mRbNeed.setChecked(true);
@@ -363,13 +370,6 @@ public class ProvinceCochlearExamineView extends LinearLayout implements
 			mRbNoNeed.setChecked(true);
 		} else {
 			mRbNoNeed.setChecked(true);
-		}
-
-		// Only a non-empty stored advice replaces the label text put there by initRadioButtonName.
-		if (!TextUtils.isEmpty(bean.getAdvice())) {
-			mEtAdvice.setText(bean.getAdvice());
-		} else {
-			mEtAdvice.setHint("");
 		}
 	}
 

@@ -250,8 +250,13 @@ public class ArtificialcochlearApplyActivityTest extends AppTest {
         assertTrue(attachmentStyles(id).contains("cochlearAttendTranscript"));
         assertEquals(6, attachmentStyles(id).size());
 
-        // The list, told of the submission, shows it.
+        // The list, told of the submission, shows it; opened to view, it shows the saved transcript.
         waitFor(() -> texts(list).contains("已提交未审核"));
+        ArtificialcochlearApplyActivity view = openWizard(list, ArtificialcochlearListActivityTest.visible(list.getWindow().getDecorView(), R.id.tv_view));
+        waitFor(() -> texts(view.findViewById(R.id.tab)).size() == 4);
+        ((TabLayout) view.findViewById(R.id.tab)).getTabAt(3).select();
+        RecyclerView transcripts = page(view, FragmentOtherApply.class).findViewById(R.id.recycle);
+        waitFor(() -> transcripts.getAdapter() != null && transcripts.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -275,6 +280,7 @@ public class ArtificialcochlearApplyActivityTest extends AppTest {
 
     @Test
     public void viewShowsTheDistrictCityAndProvinceOpinions() throws Exception {
+        server.store.find(APPS, "id", "70070001").addProperty("afterFlag", "1");   // re-screening needed
         ArtificialcochlearListActivity list = ArtificialcochlearListActivityTest.openList(ArtificialcochlearListActivityTest.WANG_ID);
         waitFor(() -> texts(list).contains("省审核通过"));
 
@@ -294,7 +300,7 @@ public class ArtificialcochlearApplyActivityTest extends AppTest {
             assertTrue(((RadioButton) p.findViewById(R.id.rb_yes)).isChecked());
             assertFalse(p.findViewById(R.id.advice).isEnabled());
         }
-        assertTrue(((RadioButton) examine.findViewById(R.id.ev_province).findViewById(R.id.rb_no_need)).isChecked());
+        assertTrue(((RadioButton) examine.findViewById(R.id.ev_province).findViewById(R.id.rb_need)).isChecked());
     }
 
     @Test

@@ -132,6 +132,8 @@ public class AssistiveDeviceApplyActivityTest extends AppTest {
         }
         server.store.list("attachments").add(old);
         server.store.putFile("upload/FJ0001/FJF0001.jpg", "jpg".getBytes("UTF-8"));
+        server.store.find("deviceApplications", "id", "FJ0001").addProperty("fujuApplyType", "2");   // a subsidy of 500
+        server.store.find("deviceApplications", "id", "FJ0001").addProperty("subsidiesPrice", "500");
         AssistiveMatchingApplyListActivity list = AssistiveMatchingApplyListActivityTest.openList();
 
         // 查看 the delivered FJ0002: its device line and needs, read only, with the audit block.
@@ -153,6 +155,9 @@ public class AssistiveDeviceApplyActivityTest extends AppTest {
         onTop(a);
         waitFor(() -> ((RecyclerView) a.findViewById(R.id.recycle)).getAdapter().getItemCount() == 2);
         assertTrue(texts(a.findViewById(R.id.rv_show)).containsAll(Arrays.asList("盲杖", "100.0", "语音报时手表", "80.0", "新增")));
+
+        assertTrue(texts(a).containsAll(Arrays.asList("辅具补贴", "500")));
+        ((EditText) a.findViewById(R.id.tv_applymoney)).setText("600");
 
         // The earlier photo is deleted from the server.
         a.findViewById(R.id.recycle).findViewById(R.id.delete_btn).performClick();
@@ -179,6 +184,7 @@ public class AssistiveDeviceApplyActivityTest extends AppTest {
         JsonObject app = server.store.find("deviceApplications", "id", "FJ0001");
         assertEquals("济南市历下区解放路18号", app.get("familyAddress").getAsString());
         assertEquals("1", app.get("isSubmit").getAsString());
+        assertEquals("600", app.get("subsidiesPrice").getAsString());
         List<String> lines = new ArrayList<>();
         for (JsonElement e : server.store.list("deviceApplicationLines")) {
             if ("FJ0001".equals(e.getAsJsonObject().get("applicationId").getAsString())) lines.add(e.getAsJsonObject().get("name").getAsString());

@@ -93,6 +93,14 @@ public class FragmentObjectTest extends AppTest {
         waitFor(() -> rows(fullList).contains("机构名称:社区康复评估点20"));
         sent = server.log.get(server.log.size() - 1);
         assertTrue(sent, sent.contains("\"orgType\":\"2\"") && sent.contains("\"pageNo\":\"2\""));
+
+        // A row of the full list opens navigation to its institution.
+        for (int i = 0; i < fullList.getChildCount(); i++) {
+            if (texts(fullList.getChildAt(i)).contains("机构名称:山东省康复评估中心")) fullList.getChildAt(i).performClick();
+        }
+        Intent nav = shadowOf(full).getNextStartedActivity();
+        assertEquals(BaiduMapGuildActivity.class.getName(), nav.getComponent().getClassName());
+        assertEquals("36.6600", nav.getStringExtra("latitude"));
     }
 
     @Test
