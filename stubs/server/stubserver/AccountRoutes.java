@@ -149,5 +149,4 @@ final class AccountRoutes {
         o.addProperty("name", citizen == null || !citizen.has("areaName") ? "" : citizen.get("areaName").getAsString());
         return o;
     }
-
 }

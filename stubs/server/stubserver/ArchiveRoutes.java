@@ -61,6 +61,6 @@ final class ArchiveRoutes {
     }
 
     private static JsonArray of(Store st, String collection, String account) {
-        return DemandRoutes.newestFirst(DemandRoutes.ownedBy(st.list(collection), account));
+        return Store.newestFirst(DemandRoutes.ownedBy(st.list(collection), account), "applyDate");
     }
 }

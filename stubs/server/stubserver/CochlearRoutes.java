@@ -4,6 +4,8 @@
 // drafts. District, city and province opinions live on the record (seeded: seed-cochlear.json).
 package stubserver;
 
+import static stubserver.Store.array;
+import static stubserver.Store.day;
 import static stubserver.Store.now;
 import static stubserver.Store.str;
 
@@ -295,7 +297,8 @@ final class CochlearRoutes {
                     : new String[]{"schoolServiceName", "schoolServiceNumber", "schoolServiceBegin", "schoolServiceEnd"};
             String what = "1".equals(flag) ? "康复机构的康复情况" : "幼儿园/学校的就读情况";
             for (String k : keys) if (str(d, k).isEmpty()) return "请填写" + what;
-            if (day(str(d, keys[3])).compareTo(day(str(d, keys[2]))) < 0) return "开始时间必须小于结束时间";
+            LocalDate begin = day(str(d, keys[2])), end = day(str(d, keys[3]));
+            if (begin != null && end != null && end.isBefore(begin)) return "开始时间必须小于结束时间";
         }
         if (str(d, "parentsEvaluationAbility").isEmpty()) return "请选择目前语言能力";
         if (str(d, "rehabilitationTraining").isEmpty()) return "请选择家长是否接受过康复培训";
@@ -446,7 +449,6 @@ final class CochlearRoutes {
 
     // ---- audit records ----
 
-
     /**
      * At start: the seeded applications that were submitted get their audit trail (submission, then each level
      * that has given its opinion) in the shared collection, unless it already holds records for them.
@@ -472,7 +474,6 @@ final class CochlearRoutes {
 
     // ---- small helpers ----
 
-
     /** A JSON object sent as a structure or as JSON text; empty when absent or not an object. */
     static JsonObject object(JsonElement e) {
         try {
@@ -482,20 +483,4 @@ final class CochlearRoutes {
         }
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
-
-    /** A JSON array sent as a structure or as JSON text; null when absent. */
-    static JsonArray array(JsonElement e) {
-        try {
-            if (e != null && e.isJsonPrimitive()) e = JsonParser.parseString(e.getAsString());
-        } catch (RuntimeException ex) {
-            return null;
-        }
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : null;
-    }
-
-    /** The date part (yyyy-MM-dd) of a date-time text. */
-    static String day(String dateTime) {
-        return dateTime.length() > 10 ? dateTime.substring(0, 10) : dateTime;
-    }
-
 }

@@ -4,6 +4,7 @@
 // come from seed-demand.json's demandSeed* keys and are appended at start, so no seed file overwrites another's).
 package stubserver;
 
+import static stubserver.Store.newestFirst;
 import static stubserver.Store.now;
 import static stubserver.Store.str;
 
@@ -108,7 +109,7 @@ final class DemandRoutes {
         s.route("/t/service/require/citizenRequire/list", req -> {
             String account = req.account();
             if (account == null) return StubServer.tokenInvalid();
-            return StubServer.ok("", Store.page(newestFirst(ownedBy(st.list("demands"), account)), req));
+            return StubServer.ok("", Store.page(newestFirst(ownedBy(st.list("demands"), account), "applyDate"), req));
         });
 
         // Deletes a draft of the token's citizen: a rehabilitation demand (the demand list calls this too) or an
@@ -198,19 +199,6 @@ final class DemandRoutes {
         return out;
     }
 
-    /** Newest applyDate first; records of the same time, the later id first. */
-    static JsonArray newestFirst(JsonArray records) {
-        List<JsonElement> l = new ArrayList<>();
-        records.forEach(l::add);
-        l.sort(Comparator.comparing((JsonElement e) -> str(e.getAsJsonObject(), "applyDate"))
-                .thenComparing(e -> idKey(str(e.getAsJsonObject(), "id"))).reversed());
-        JsonArray out = new JsonArray();
-        l.forEach(out::add);
-        return out;
-    }
-
-
-
     // ---- demands ----
 
     /** Copies the sent values into the record: plain values only (the screens send no nested ones for a demand). */
@@ -271,16 +259,11 @@ final class DemandRoutes {
     static JsonArray sorted(JsonArray rows, String field, boolean descending) {
         List<JsonElement> l = new ArrayList<>();
         rows.forEach(l::add);
-        Comparator<JsonElement> c = Comparator.comparing(e -> idKey(str(e.getAsJsonObject(), field)));
+        Comparator<JsonElement> c = Comparator.comparing(e -> Store.idKey(str(e.getAsJsonObject(), field)));
         l.sort(descending ? c.reversed() : c);
         JsonArray out = new JsonArray();
         l.forEach(out::add);
         return out;
-    }
-
-    /** A sort key that orders numbers by value and puts them before text: "9" < "10" < "gd1". */
-    private static String idKey(String v) {
-        return v.matches("\\d{1,18}") ? String.format("0%018d", Long.parseLong(v)) : "1" + v;
     }
 
     /**

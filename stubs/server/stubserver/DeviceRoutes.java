@@ -130,19 +130,14 @@ final class DeviceRoutes {
             return r;
         });
 
-        // The token's applications, newest first, paged; optional exact filters on the row's state fields.
+        // The token's applications, newest first, paged.
         s.route("/t/service/require/auxiliary/list", req -> {
             String account = req.account();
             if (account == null) return StubServer.tokenInvalid();
             List<JsonObject> mine = new ArrayList<>();
             for (JsonElement e : st.list(APPLICATIONS)) {
                 JsonObject a = e.getAsJsonObject();
-                if (!account.equals(str(a, "citizenId"))) continue;
-                boolean keep = true;
-                for (String f : new String[]{"status", "auditState", "isSubmit", "fujuApplyType"}) {
-                    if (!req.str(f).isEmpty() && !req.str(f).equals(str(a, f))) keep = false;
-                }
-                if (keep) mine.add(a);
+                if (account.equals(str(a, "citizenId"))) mine.add(a);
             }
             mine.sort((a, b) -> str(b, "createDate").compareTo(str(a, "createDate")));
             JsonArray rows = new JsonArray();
@@ -392,8 +387,6 @@ final class DeviceRoutes {
             return v.trim();
         }
     }
-
-
 
     /**
      * A date as the app writes it ("yyyy年MM月dd日 HH:mm:ss", "yyyy-MM-dd  HH:mm:ss", a bare day, ...) in the

@@ -4,17 +4,18 @@
 // is an attachment of style "attendanceConfirm" whose relationId is the confirmation's id.
 package stubserver;
 
+import static stubserver.Store.array;
+import static stubserver.Store.day;
+import static stubserver.Store.newestFirst;
 import static stubserver.Store.now;
 import static stubserver.Store.str;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.Period;
-import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,9 +121,6 @@ final class ServiceRoutes {
             if (svc == null) return StubServer.fail(2, "服务记录不存在");
             JsonObject stop = stopOf(st, str(svc, "id"));
             JsonObject out = stop != null ? stop.deepCopy() : stopForm(st, svc);
-            // The form's id is the service's, so whatever id the app sends back names the service.
-            out.addProperty("stopId", stop == null ? "" : str(stop, "id"));
-            out.addProperty("id", str(svc, "id"));
             out.addProperty("service", str(svc, "id"));
             out.addProperty("extend3", str(svc, "extend3"));
             return StubServer.ok("", out);
@@ -131,13 +129,9 @@ final class ServiceRoutes {
         s.route("/t/service/addStop", req -> {
             String account = req.account();
             if (account == null) return StubServer.tokenInvalid();
-            String id = first(req.str("service"), req.str("serviceId"), req.str("id"));
+            String id = req.str("service");
             if (id.isEmpty()) return StubServer.fail(2, "缺少服务编号");
             JsonObject svc = serviceOf(st, account, id);
-            if (svc == null) {
-                JsonObject stop = st.find("rehabServiceStops", "id", id);
-                if (stop != null) svc = serviceOf(st, account, str(stop, "service"));
-            }
             if (svc == null) return StubServer.fail(2, "服务记录不存在");
             if (stopOf(st, str(svc, "id")) != null) return StubServer.fail(2, "该服务已提交终止申请");
             String state = str(svc, "extend3");
@@ -166,7 +160,7 @@ final class ServiceRoutes {
         s.route("/t/service/attendanceJson", req -> {
             String account = req.account();
             if (account == null) return StubServer.tokenInvalid();
-            JsonObject svc = serviceOf(st, account, first(req.str("service"), req.str("id")));
+            JsonObject svc = serviceOf(st, account, req.str("service"));
             if (svc == null) return StubServer.fail(2, "服务记录不存在");
             LocalDate from = day(req.str("beginStartDate")), to = day(req.str("endStartDate"));
             List<JsonObject> rows = new ArrayList<>();
@@ -182,7 +176,7 @@ final class ServiceRoutes {
         s.route("/t/service/attendanceAdd", req -> {
             String account = req.account();
             if (account == null) return StubServer.tokenInvalid();
-            JsonObject svc = serviceOf(st, account, first(req.str("id"), req.str("service")));
+            JsonObject svc = serviceOf(st, account, req.str("id"));
             if (svc == null) return StubServer.fail(2, "服务记录不存在");
             LocalDate d = day(req.str("startDate"));
             if (d == null) return StubServer.fail(2, "请选择签到日期");
@@ -463,31 +457,9 @@ final class ServiceRoutes {
         return out;
     }
 
-    private static JsonArray newestFirst(List<JsonObject> rows, String dateField) {
-        rows.sort(Comparator.comparing((JsonObject r) -> str(r, dateField)).reversed());
-        return array(rows);
-    }
-
-    private static JsonArray array(List<JsonObject> rows) {
-        JsonArray a = new JsonArray();
-        for (JsonObject r : rows) a.add(r);
-        return a;
-    }
-
-
     private static String first(String... values) {
         for (String v : values) if (v != null && !v.trim().isEmpty()) return v.trim();
         return "";
-    }
-
-    /** The day at the start of a "yyyy-MM-dd[ HH:mm:ss]" text, or null. */
-    static LocalDate day(String text) {
-        if (text == null || text.trim().length() < 10) return null;
-        try {
-            return LocalDate.parse(text.trim().substring(0, 10));
-        } catch (DateTimeParseException e) {
-            return null;
-        }
     }
 
     private static double number(String text) {

@@ -12,8 +12,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -128,6 +133,47 @@ public class Store {
     /** The current time as the app writes dates: "yyyy-MM-dd HH:mm:ss". */
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The day at the start of a "yyyy-MM-dd[ HH:mm:ss]" text, or null. */
+    public static LocalDate day(String text) {
+        if (text == null || text.trim().length() < 10) return null;
+        try {
+            return LocalDate.parse(text.trim().substring(0, 10));
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    /** Newest first by the date field; records of the same time, the later id first. */
+    public static JsonArray newestFirst(Iterable<? extends JsonElement> records, String dateField) {
+        List<JsonElement> l = new ArrayList<>();
+        records.forEach(l::add);
+        l.sort(Comparator.comparing((JsonElement e) -> str(e.getAsJsonObject(), dateField))
+                .thenComparing(e -> idKey(str(e.getAsJsonObject(), "id"))).reversed());
+        return array(l);
+    }
+
+    /** A sort key that orders numbers by value and puts them before text: "9" < "10" < "gd1". */
+    static String idKey(String v) {
+        return v.matches("\\d{1,18}") ? String.format("0%018d", Long.parseLong(v)) : "1" + v;
+    }
+
+    /** The rows as a JSON array. */
+    public static JsonArray array(List<? extends JsonElement> rows) {
+        JsonArray a = new JsonArray();
+        for (JsonElement r : rows) a.add(r);
+        return a;
+    }
+
+    /** A JSON array sent as a structure or as JSON text; null when absent. */
+    public static JsonArray array(JsonElement e) {
+        try {
+            if (e != null && e.isJsonPrimitive()) e = JsonParser.parseString(e.getAsString());
+        } catch (RuntimeException ex) {
+            return null;
+        }
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : null;
     }
 
     /**

@@ -10,8 +10,7 @@ import java.util.List;
 
 /**
  * There is no location service here. start() reports one fix to the registered listeners on the
- * main thread (and again every scanSpan ms while started, when scanSpan >= 1000). The fix comes
- * from system properties, defaulting to central Jinan:
+ * main thread. The fix comes from system properties, defaulting to central Jinan:
  * <ul>
  * <li>{@code stub.location.lat}, {@code stub.location.lng} (36.65, 117.12)</li>
  * <li>{@code stub.location.city} ("济南市"), {@code stub.location.addr} (an address in Jinan),
@@ -40,10 +39,6 @@ public final class LocationClient {
             for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
                 listener.onReceiveLocation(location);
             }
-            int span = option.getScanSpan();
-            if (started && span >= 1000) {
-                handler.postDelayed(this, span);
-            }
         }
     };
 
@@ -55,10 +50,6 @@ public final class LocationClient {
 
     public void setLocOption(LocationClientOption option) {
         this.option = option == null ? new LocationClientOption() : new LocationClientOption(option);
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     public void registerLocationListener(BDLocationListener listener) {

@@ -30,34 +30,18 @@ public class LocationClientOption {
         this.locationMode = mode;
     }
 
-    public LocationMode getLocationMode() {
-        return locationMode;
-    }
-
     /** "gcj02", "bd09" or "bd09ll". */
     public void setCoorType(String coorType) {
         this.coorType = coorType;
     }
 
-    public String getCoorType() {
-        return coorType;
-    }
-
-    /** Milliseconds between fixes; below 1000 means a single fix per start(). */
+    /** Milliseconds between fixes; this stand-in reports a single fix per start(). */
     public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
     }
 
-    public int getScanSpan() {
-        return scanSpan;
-    }
-
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
-    }
-
-    public boolean isOpenGps() {
-        return openGps;
     }
 
     /** Without this the fixes carry no address, city, province, district or street. */

@@ -20,8 +20,4 @@ public class SDKInitializer {
         }
         initialized = true;
     }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -32,13 +32,4 @@ public class SpeechUtility {
         utility = new SpeechUtility(params);
         return utility;
     }
-
-    /** The utility made by the last createUtility, or null. */
-    public static synchronized SpeechUtility getUtility() {
-        return utility;
-    }
-
-    public String getParameter(String key) {
-        return params.get(key);
-    }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 /**
@@ -20,15 +19,9 @@ public abstract class GTIntentService extends Service {
     static final String EXTRA_MESSAGE_ID = "com.igexin.sdk.extra.MESSAGE_ID";
     static final String EXTRA_TASK_ID = "com.igexin.sdk.extra.TASK_ID";
     static final String EXTRA_PAYLOAD = "com.igexin.sdk.extra.PAYLOAD";
-    static final String EXTRA_PID = "com.igexin.sdk.extra.PID";
-    static final String EXTRA_ONLINE = "com.igexin.sdk.extra.ONLINE";
-    static final String EXTRA_ACTION = "com.igexin.sdk.extra.ACTION";
 
-    static final int KIND_SERVICE_PID = 1;
     static final int KIND_CLIENT_ID = 2;
     static final int KIND_MESSAGE_DATA = 3;
-    static final int KIND_ONLINE_STATE = 4;
-    static final int KIND_COMMAND_RESULT = 5;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -47,9 +40,6 @@ public abstract class GTIntentService extends Service {
     private void dispatch(Intent intent) {
         String clientId = intent.getStringExtra(EXTRA_CLIENT_ID);
         switch (intent.getIntExtra(EXTRA_KIND, 0)) {
-            case KIND_SERVICE_PID:
-                onReceiveServicePid(this, intent.getIntExtra(EXTRA_PID, 0));
-                break;
             case KIND_CLIENT_ID:
                 onReceiveClientId(this, clientId);
                 break;
@@ -58,24 +48,12 @@ public abstract class GTIntentService extends Service {
                         intent.getStringExtra(EXTRA_TASK_ID), intent.getByteArrayExtra(EXTRA_PAYLOAD),
                         clientId, getPackageName()));
                 break;
-            case KIND_ONLINE_STATE:
-                onReceiveOnlineState(this, intent.getBooleanExtra(EXTRA_ONLINE, false));
-                break;
-            case KIND_COMMAND_RESULT:
-                onReceiveCommandResult(this, new GTCmdMessage(intent.getIntExtra(EXTRA_ACTION, 0), clientId));
-                break;
             default:
                 break;
         }
     }
 
-    public abstract void onReceiveServicePid(Context context, int pid);
-
     public abstract void onReceiveClientId(Context context, String clientid);
 
     public abstract void onReceiveMessageData(Context context, GTTransmitMessage msg);
-
-    public abstract void onReceiveOnlineState(Context context, boolean online);
-
-    public abstract void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage);
 }

@@ -33,9 +33,4 @@ public class PlatformConfig {
     public static synchronized void setQQZone(String appId, String appKey) {
         configs.put(SHARE_MEDIA.QQ, new Platform(SHARE_MEDIA.QQ, appId, appKey));
     }
-
-    /** The keys set for {@code media}, or null. */
-    public static synchronized Platform getPlatform(SHARE_MEDIA media) {
-        return configs.get(media);
-    }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -16,8 +15,6 @@ import java.util.List;
 public class BaiduMap {
 
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NONE = 3;
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
@@ -41,10 +38,6 @@ public class BaiduMap {
         this.mapType = mapType;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
     public void setMapStatus(MapStatusUpdate update) {
         if (update == null) {
             return;
@@ -61,28 +54,12 @@ public class BaiduMap {
         return mapStatus;
     }
 
-    public float getMaxZoomLevel() {
-        return MapStatusUpdate.MAX_ZOOM;
-    }
-
-    public float getMinZoomLevel() {
-        return MapStatusUpdate.MIN_ZOOM;
-    }
-
     public void setMyLocationEnabled(boolean enabled) {
         this.myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setMyLocationData(MyLocationData data) {
         this.locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
@@ -93,11 +70,6 @@ public class BaiduMap {
         overlay.map = this;
         overlays.add(overlay);
         return overlay;
-    }
-
-    /** The overlays currently on the map, oldest first. */
-    public List<Overlay> getOverlays() {
-        return Collections.unmodifiableList(new ArrayList<Overlay>(overlays));
     }
 
     /** The markers currently on the map, oldest first. */

@@ -106,14 +106,6 @@ public class MapView extends FrameLayout {
         map.clear();
     }
 
-    public boolean isResumed() {
-        return resumed;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
     void onMapStatusChanged(MapStatus status) {
         if (scaleView == null) {
             return;

@@ -19,20 +19,12 @@ public abstract class Overlay {
         this.extraInfo = extraInfo;
     }
 
-    public int getZIndex() {
-        return zIndex;
-    }
-
     public void setZIndex(int zIndex) {
         this.zIndex = zIndex;
     }
 
     public boolean isVisible() {
         return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     /** Takes the overlay off its map. Removing twice does nothing. */
@@ -45,9 +37,5 @@ public abstract class Overlay {
             map.removeOverlay(this);
             map = null;
         }
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 }

@@ -21,19 +21,11 @@ public class GTTransmitMessage {
         return messageId;
     }
 
-    public String getTaskId() {
-        return taskId;
-    }
-
     public byte[] getPayload() {
         return payload;
     }
 
     public String getClientId() {
         return clientId;
-    }
-
-    public String getPkgName() {
-        return pkgName;
     }
 }

@@ -35,7 +35,6 @@ public class ActivityPolicyContent extends BaseActivity {
 
     private PolicyInfoBean policyInfoBean = null;
     private String keytype;
-    private boolean isExtraRead = false;
 
     /** 正文外层的 HTML，###content### 替换为政策内容；图片按屏宽缩放 */
     private static final String HTML_TEMPLATE = "<html><head><meta charset=\"UTF-8\">"
@@ -74,7 +73,6 @@ public class ActivityPolicyContent extends BaseActivity {
             policyInfoBean = (PolicyInfoBean) extra;
         }
         keytype = getIntent().getStringExtra("keytype");
-        isExtraRead = true;
     }
 
     @Override
@@ -91,9 +89,6 @@ public class ActivityPolicyContent extends BaseActivity {
      * 把政策内容填到界面上；没有 bean 时只显示“暂无内容”。
      */
     public void showPolicy() {
-        if (!isExtraRead) {
-            getExtraParam();
-        }
         if ("2".equals(keytype)) {
             mTitleView.setTextName("适配政策详情");
         } else if ("1".equals(keytype)) {

@@ -36,7 +36,6 @@ public class ActivityRehabilitationInfoShow extends BaseActivity {
     private String id;
     private int position = -1;
     private int workType = 0;
-    private boolean isExtraRead = false;
 
     /** 详情中显示的字段及其名称 */
     private static final String[][] FIELDS = new String[][]{
@@ -53,9 +52,6 @@ public class ActivityRehabilitationInfoShow extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_rehabilitation_info_show);
         super.onCreate(savedInstanceState);
-        if (!isExtraRead) {
-            getExtraParam();
-        }
         showExtras();
         getApplyInfo();
     }
@@ -79,7 +75,6 @@ public class ActivityRehabilitationInfoShow extends BaseActivity {
             position = extras.getInt("position", -1);
             workType = extras.getInt("workType", 0);
         }
-        isExtraRead = true;
     }
 
     @Override

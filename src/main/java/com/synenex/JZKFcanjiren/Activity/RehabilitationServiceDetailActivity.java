@@ -124,7 +124,6 @@ public class RehabilitationServiceDetailActivity extends BaseFragmentActiviy {
     public void getExtraParam() {
         // A missing extra leaves service null for every tab.
         service=getIntent().getStringExtra("service");
-        extend3=getIntent().getStringExtra("extend3");
     }
 
     @Override

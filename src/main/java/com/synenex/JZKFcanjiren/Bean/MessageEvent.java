@@ -12,10 +12,6 @@ public class MessageEvent {
         this.type = type;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public int getType() {
         return type;
     }

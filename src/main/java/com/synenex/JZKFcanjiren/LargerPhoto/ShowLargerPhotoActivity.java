@@ -83,10 +83,6 @@ public class ShowLargerPhotoActivity extends Activity {
         }
     }
 
-    public int getCurrentPosition() {
-        return mPosition;
-    }
-
     private class LargerPhotoAdapter extends PagerAdapter {
 
         @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.igexin.sdk.GTIntentService;
-import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.synenex.JZKFcanjiren.Bean.GTMsgBean;
 import com.synenex.JZKFcanjiren.Bean.PushMessageBean;
@@ -22,10 +21,6 @@ import org.json.JSONObject;
  * 接收个推的回调（clientid、透传消息等），由 PushManager.registerPushIntentService 注册。
  */
 public class GeTuiIntentSeivice extends GTIntentService {
-
-    @Override
-    public void onReceiveServicePid(Context context, int pid) {
-    }
 
     /**
      * 服务端没有上报 clientid 的接口，只保存在本地（NewHYConfig.GETUI_INFO_NAME 文件，键 "clientid"）
@@ -63,15 +58,6 @@ public class GeTuiIntentSeivice extends GTIntentService {
         if (application != null && application.getmDaoSession() != null) {
             PushMessageUtil.savePushMessage(application.getmDaoSession().getPushMessageBeanDao(), pushMessageBean);
         }
-    }
-
-    @Override
-    public void onReceiveOnlineState(Context context, boolean online) {
-        NewLogUtil.debug("onReceiveOnlineState -> " + (online ? "online" : "offline"));
-    }
-
-    @Override
-    public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
     }
 
     private static int parseType(String type) {

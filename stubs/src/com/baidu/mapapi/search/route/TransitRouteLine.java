@@ -164,10 +164,6 @@ public class TransitRouteLine implements Parcelable {
             return entrance;
         }
 
-        public RouteNode getExit() {
-            return exit;
-        }
-
         public List<LatLng> getWayPoints() {
             return wayPoints;
         }

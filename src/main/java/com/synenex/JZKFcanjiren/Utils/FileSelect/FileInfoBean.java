@@ -67,23 +67,11 @@ public class FileInfoBean {
         return filePath;
     }
 
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
-    }
-
     public boolean isDirectory() {
         return isDirectory;
     }
 
-    public void setDirectory(boolean directory) {
-        isDirectory = directory;
-    }
-
     public boolean isPPTFile() {
         return isPPTFile;
-    }
-
-    public void setPPTFile(boolean PPTFile) {
-        isPPTFile = PPTFile;
     }
 }

@@ -108,10 +108,6 @@ public class FilePickerActivity extends Activity implements View.OnClickListener
         mTvEmpty.setVisibility(mFileLists.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    public String getCurrentPath() {
-        return mCurrentPath;
-    }
-
     /**
      * 返回上一级文件夹；已经在根目录时返回 false。
      */

@@ -200,10 +200,6 @@ public class PhotoPickerActivity extends Activity implements View.OnClickListene
         return false;
     }
 
-    public ArrayList<String> getSelectedPaths() {
-        return new ArrayList<>(mSelected);
-    }
-
     private void refreshDoneText() {
         if (mSelected.isEmpty()) {
             mTvDone.setText("完成");

@@ -68,10 +68,6 @@ public class CalendarCellView extends TextView {
         refreshState();
     }
 
-    public boolean isToday() {
-        return today;
-    }
-
     public void setToday(boolean today) {
         this.today = today;
         refreshState();

@@ -165,13 +165,6 @@ public class CalendarPickerView extends LinearLayout {
         refreshCells();
     }
 
-    /**
-     * The first selected day, or null.
-     */
-    public Date getSelectedDate() {
-        return selectedCals.isEmpty() ? null : selectedCals.get(0).getTime();
-    }
-
     private void handleClick(CalendarCellView cell) {
         Date date = cell.getDate();
         if (date == null || !cell.isSelectable()) {

@@ -199,14 +199,6 @@ public class BaseRefreshLoadmoreLayout extends ScrollView {
         }
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoadmoring() {
-        return loadmoring;
-    }
-
     /**
      * Starts a refresh as if the user had pulled down.
      *
