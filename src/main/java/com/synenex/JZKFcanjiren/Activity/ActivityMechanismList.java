@@ -6,13 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.example.baidumap.BaiduMapGuildActivity;
 import com.synenex.JZKFcanjiren.Adapter.MechanismAdapter;
 import com.synenex.JZKFcanjiren.BaseActivity;
 import com.synenex.JZKFcanjiren.Bean.MechanismBean;
+import com.synenex.JZKFcanjiren.Fragment.FragmentObject;
 import com.synenex.JZKFcanjiren.R;
 import com.synenex.JZKFcanjiren.Utils.StastisticUtil;
-import com.synenex.JZKFcanjiren.Utils.TextUtil;
 import com.synenex.JZKFcanjiren.Utils.ToastUtils;
 import com.synenex.JZKFcanjiren.Utils.locationUtil.LocationAddrUtil;
 import com.synenex.JZKFcanjiren.View.EmptyView;
@@ -249,16 +248,7 @@ public class ActivityMechanismList extends BaseActivity implements MechanismAdap
 
     @Override
     public void onNav(MechanismBean bean) {
-        if (bean == null || TextUtil.isEmpty(bean.getLatitude()) || TextUtil.isEmpty(bean.getLongitude())) {
-            ToastUtils.showShortToast(mContext, "抱歉，没有机构经纬度信息，无法导航");
-            return;
-        }
-        Intent intent = new Intent(mContext, BaiduMapGuildActivity.class);
-        intent.putExtra("address", bean.getOrgAddress());
-        intent.putExtra("city", "济南");
-        intent.putExtra("latitude", bean.getLatitude());
-        intent.putExtra("longitude", bean.getLongitude());
-        startActivity(intent);
+        FragmentObject.startNav(mContext, bean);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.synenex.JZKFcanjiren.Fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -400,19 +401,24 @@ public class FragmentObject extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onNav(final MechanismBean bean) {
+        startNav(mContext, bean);
+    }
+
+    /** Opens navigation to an institution; the full list (ActivityMechanismList) opens it the same way. */
+    public static void startNav(Context context, MechanismBean bean) {
         // Navigation needs both a latitude and a longitude; a missing bean or either empty
         // coordinate only shows a toast.
         if (bean == null || TextUtil.isEmpty(bean.getLatitude()) || TextUtil.isEmpty(bean.getLongitude())) {
-            ToastUtils.showShortToast(mContext, "抱歉，没有机构经纬度信息，无法导航");
+            ToastUtils.showShortToast(context, "抱歉，没有机构经纬度信息，无法导航");
             return;
         }
-        Intent intent = new Intent(mContext, BaiduMapGuildActivity.class);
+        Intent intent = new Intent(context, BaiduMapGuildActivity.class);
         intent.putExtra("address", bean.getOrgAddress());
         // The city is fixed for every organisation, whatever its address.
         intent.putExtra("city", "济南");
         intent.putExtra("latitude", bean.getLatitude());
         intent.putExtra("longitude", bean.getLongitude());
-        startActivity(intent);
+        context.startActivity(intent);
     }
 
 
