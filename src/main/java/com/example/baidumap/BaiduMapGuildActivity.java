@@ -136,7 +136,7 @@ public class BaiduMapGuildActivity extends Activity {
 					return;
 				}
 				addressLocation = true;
-				findViewById(R.id.btn_jigou_location).performClick();
+				testGEO();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -311,10 +311,13 @@ public class BaiduMapGuildActivity extends Activity {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			// This compares by identity, so only a repeat of the same object is skipped. A null
-			// fix or a server error closes the activity.
+			// fix or any error type closes the activity.
 			if (lastLocation != location) {
 				if (location != null
-						&& location.getLocType() != BDLocation.TypeServerError) {
+						&& (location.getLocType() == BDLocation.TypeGpsLocation
+								|| location.getLocType() == BDLocation.TypeNetWorkLocation
+								|| location.getLocType() == BDLocation.TypeOffLineLocation
+								|| location.getLocType() == BDLocation.TypeCacheLocation)) {
 					MapUtil.addmark(mBaiduMap, location.getLatitude(),
 							location.getLongitude(), false,
 							R.drawable.icon_my_location, 3);
@@ -337,7 +340,7 @@ public class BaiduMapGuildActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This releases the listener, the geocoder and the latest route search together with the
+		// This releases the listener, the geocoder and the route search together with the
 		// map view.
 		locationService.unregisterListener(mListener); // 注销掉监听
 		if (geoCoder != null)
@@ -478,7 +481,8 @@ public class BaiduMapGuildActivity extends Activity {
 	 * 
 	 *****************************************************/
 	public void getRoutePlanning(PlanNode start, PlanNode end, String city) {
-		mRoutePlanSearch = RoutePlanSearch.newInstance();
+		if (mRoutePlanSearch == null)
+			mRoutePlanSearch = RoutePlanSearch.newInstance();
 		mRoutePlanSearch.setOnGetRoutePlanResultListener(listener);
 		TransitRoutePlanOption transitRoutePlanOption = new TransitRoutePlanOption();
 		transitRoutePlanOption.from(start);

@@ -165,8 +165,11 @@ public class MechanismOnMapActivity extends BaseActivity implements BaiduMap.OnM
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-
-            if (location != null) {
+            // Only a real fix moves the map; an error type carries no usable position.
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation
+                    || location.getLocType() == BDLocation.TypeCacheLocation)) {
                 MyLocationData locData = new MyLocationData.Builder()
                         .accuracy(location.getRadius())
                         .direction(90)

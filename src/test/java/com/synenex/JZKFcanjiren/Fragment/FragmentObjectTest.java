@@ -117,6 +117,11 @@ public class FragmentObjectTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("中国山东省济南市历下区泉城路"));    // the located start
         assertTrue(shown.contains("济南市历下区解放路30号"));
         assertEquals(2, ((MapView) map.findViewById(R.id.mv_map)).getMap().getMarkers().size());   // me and the institution
+        // Without coordinates the institution is placed by its address.
+        BaiduMapGuildActivity byAddress = Robolectric.buildActivity(BaiduMapGuildActivity.class,
+                new Intent(nav).putExtra("latitude", "0").putExtra("longitude", "0")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((MapView) byAddress.findViewById(R.id.mv_map)).getMap().getMarkers().size());
 
         ((RadioButton) map.findViewById(R.id.rb_busline)).setChecked(true);  // 公交
         shadowOf(Looper.getMainLooper()).idle();
