@@ -257,7 +257,7 @@ public class ActivityChangeMobile extends BaseActivity implements View.OnClickLi
      *
      */
     private class TimeThread extends Thread {
-        private int curr;
+        private volatile int curr;
         private TimeHandler timeHandler;
 
         public TimeThread(TimeHandler timeHandler){
@@ -360,7 +360,7 @@ public class ActivityChangeMobile extends BaseActivity implements View.OnClickLi
             }
 
             // 判断手机号码格式
-            String mobileReg = "^[1][3-9]+\\d{9}";
+            String mobileReg = "^[1][3-9]\\d{9}";
             if (!mobile.matches(mobileReg)) {
                 ToastUtils.showLongToast(mContext, "您输入的手机号格式不正确");
                 return;

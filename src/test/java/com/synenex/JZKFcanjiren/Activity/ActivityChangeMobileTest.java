@@ -50,6 +50,9 @@ public class ActivityChangeMobileTest extends AppTest {
         assertEquals("历下区解放路街道", text(a, R.id.tv_area));
 
         sendCode(a, R.id.tv_old_mobile_send, R.id.et_old_mobile_code);
+        ((EditText) a.findViewById(R.id.et_new_mobile)).setText("139000000091");     // one digit too many
+        a.findViewById(R.id.tv_send).performClick();
+        assertEquals("您输入的手机号格式不正确", lastToast());
         ((EditText) a.findViewById(R.id.et_new_mobile)).setText("13900000009");
         sendCode(a, R.id.tv_send, R.id.et_code);
         a.findViewById(R.id.bt_change).performClick();
