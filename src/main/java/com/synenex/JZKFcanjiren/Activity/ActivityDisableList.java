@@ -49,6 +49,7 @@ public class ActivityDisableList extends BaseActivity implements View.OnClickLis
     private ArrayList<DisabledPeopleBean> data = new ArrayList<>();//康复需求列表数据
     private DisableListAdapter personInfoAdapter = null;//康复需求列表适配器
     private int pageNo = 1;
+    private int loadedPageNo = 1;
     private int totalItem = 0;
     private int totalPage = 0;
     private CusScrollablePanel mPersonList;
@@ -162,6 +163,7 @@ public class ActivityDisableList extends BaseActivity implements View.OnClickLis
         switch (task.getService()) {
             case WORKER_GETCDPFCITIZENLIST:
             case WORKER_GETCITIZENIDTLEVELLIST:
+                loadedPageNo = pageNo;
                 String p = mContext.getResources().getString(R.string.p);
                 // This shows the total page count from before this response; showPage below
                 // rewrites it once getTotalPage has recomputed the total.
@@ -223,6 +225,7 @@ public class ActivityDisableList extends BaseActivity implements View.OnClickLis
                 } else {
                     layout.loadmoreFailed();
                 }
+                restoreLoadedPage();
                 break;
             default:
                 break;
@@ -239,11 +242,24 @@ public class ActivityDisableList extends BaseActivity implements View.OnClickLis
                 } else {
                     layout.loadmoreFailed();
                 }
+                restoreLoadedPage();
                 onResultShow(failedType);
                 break;
             default:
                 break;
         }
+    }
+
+    /**
+     * A failed request goes back to the page last loaded, so the next turn or load-more starts
+     * from the page shown.
+     */
+    private void restoreLoadedPage() {
+        pageNo = loadedPageNo;
+        IS_REFRESHING = false;
+        IS_LOADING = false;
+        IS_PAGE_TURNING = false;
+        showPage();
     }
 
     /**
@@ -264,9 +280,14 @@ public class ActivityDisableList extends BaseActivity implements View.OnClickLis
             // The buffer is sized from available() and filled by one read, then decoded with the
             // platform default charset.
             InputStream is = mContext.getAssets().open("disable_list");
-            int length = is.available();
-            byte[] buffer = new byte[length];
-            is.read(buffer);
+            byte[] buffer;
+            try {
+                int length = is.available();
+                buffer = new byte[length];
+                is.read(buffer);
+            } finally {
+                is.close();
+            }
             String temp = new String(buffer);
             Gson gson=new Gson();
             // If the file cannot be opened or is not a JSON array, data stays empty and the empty
@@ -420,8 +441,7 @@ public class ActivityDisableList extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onStartLoadmore(BaseRefreshLoadmoreLayout v) {
-                // pageNo is advanced before the request and is not moved back here if the request
-                // fails.
+                // pageNo is advanced before the request; a failed request moves it back.
                 pageNo++;
                 IS_LOADING = true;
                 getDisablePersonList();
