@@ -65,8 +65,9 @@ public class ActivityInstrumentDemand extends BaseActivity {
 
 
     public void freshInstrumentStatisic() {
+        InputStream is = null;
         try {
-            InputStream is = mContext.getAssets().open("instrument_statistic");
+            is = mContext.getAssets().open("instrument_statistic");
             int length = is.available();
             byte[] buffer = new byte[length];
             is.read(buffer);
@@ -83,6 +84,14 @@ public class ActivityInstrumentDemand extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         int numValues;
