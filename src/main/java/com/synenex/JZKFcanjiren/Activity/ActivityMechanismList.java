@@ -233,6 +233,7 @@ public class ActivityMechanismList extends BaseActivity implements MechanismAdap
         switch (task.getService()) {
             case REHABORG_ORGLIST:
                 ToastUtils.showShortToast(mContext, object.getMsg());
+                onOrgListFailed();
                 break;
         }
     }
@@ -242,7 +243,21 @@ public class ActivityMechanismList extends BaseActivity implements MechanismAdap
         switch (task.getService()) {
             case REHABORG_ORGLIST:
                 onResultShow(failedType);
+                onOrgListFailed();
                 break;
+        }
+    }
+
+    private void onOrgListFailed() {
+        if (IS_LOADING) {
+            pageNo--;
+            IS_LOADING = false;
+            mLayout.loadmoreFailed();
+        }
+        if (IS_REFRESHING || IS_PAGE_TURNING) {
+            IS_REFRESHING = false;
+            IS_PAGE_TURNING = false;
+            mLayout.refreshFailed();
         }
     }
 
