@@ -47,6 +47,7 @@ public class ActivityPolicyAdmin extends BaseActivity implements View.OnClickLis
     private TextView mTvPageindext;
     private LinearLayout mNextLy;
     private int pageNo = 1;
+    private int loadedPageNo = 1;
     private int pageSize = 13;
     private int totalItem = 0;
     private int totalPage = 0;
@@ -110,6 +111,7 @@ public class ActivityPolicyAdmin extends BaseActivity implements View.OnClickLis
     public void onResponseSuccessful(NewHYTask task, BaseResult object) {
         switch (task.getService()){
             case SERACHPOLICY:
+                loadedPageNo = pageNo;
                 // This text uses totalPage from the previous response. showPage below rewrites it
                 // once totalPage has been recomputed from this one.
                 String p = mContext.getResources().getString(R.string.p);
@@ -172,6 +174,7 @@ public class ActivityPolicyAdmin extends BaseActivity implements View.OnClickLis
                 } else {
                     layout.loadmoreFailed();
                 }
+                restoreLoadedPage();
                 break;
             default:
                 break;
@@ -188,6 +191,7 @@ public class ActivityPolicyAdmin extends BaseActivity implements View.OnClickLis
                 } else {
                     layout.loadmoreFailed();
                 }
+                restoreLoadedPage();
                 break;
             default:
                 break;
@@ -277,6 +281,18 @@ public class ActivityPolicyAdmin extends BaseActivity implements View.OnClickLis
             layout.setRefreshable(false);
             layout.setLoadmoreable(false);
         }
+    }
+
+    /**
+     * A failed request goes back to the page last loaded, so the next turn or load-more starts
+     * from the page shown.
+     */
+    private void restoreLoadedPage() {
+        pageNo = loadedPageNo;
+        IS_REFRESHING = false;
+        IS_LOADING = false;
+        IS_PAGE_TURNING = false;
+        showPage();
     }
 
     public void showPage() {
