@@ -45,6 +45,7 @@ public class ActivityRehabilitationList extends BaseActivity implements View.OnC
     private RehabilitationServiceAdapter personInfoAdapter = null;
     private EmptyView emptyView;
     private int pageNo = 1;
+    private int loadedPageNo = 1;
     private int totalItem = 0;
     private int totalPage = 0;
     private RefreshLoadmoreLayout layout = null;
@@ -156,6 +157,7 @@ public class ActivityRehabilitationList extends BaseActivity implements View.OnC
         switch ((RequestServiceList)task.getService()) {
             case COMMENT_LISTRECORD:
             case SERVICE_LIST:
+                loadedPageNo = pageNo;
                 String p = mContext.getResources().getString(R.string.p);
                 // This label uses totalPage from the previous response. showPage below rewrites it
                 // once the new count is read.
@@ -205,13 +207,14 @@ public class ActivityRehabilitationList extends BaseActivity implements View.OnC
             case COMMENT_LISTRECORD:
             case SERVICE_LIST:
                 ToastUtils.showShortToast(mContext, object.getMsg());
-                // A failure on page 1 ends the pull-to-refresh, and on any later page it ends the
-                // load-more.
-                if (pageNo == 1) {
+                // A failed load-more ends the load-more indicator, any other failure the
+                // pull-to-refresh.
+                if (!IS_LOADING) {
                     layout.refreshFailed();
                 } else {
                     layout.loadmoreFailed();
                 }
+                restoreLoadedPage();
                 break;
         }
     }
@@ -221,14 +224,26 @@ public class ActivityRehabilitationList extends BaseActivity implements View.OnC
         switch ((RequestServiceList)task.getService()) {
             case COMMENT_LISTRECORD:
             case SERVICE_LIST:
-                if (pageNo == 1) {
+                if (!IS_LOADING) {
                     layout.refreshFailed();
                 } else {
                     layout.loadmoreFailed();
                 }
+                restoreLoadedPage();
                 onResultShow(failedType);
                 break;
         }
+    }
+    /**
+     * A failed request goes back to the page last loaded, so the next turn or load-more starts
+     * from the page shown.
+     */
+    private void restoreLoadedPage() {
+        pageNo = loadedPageNo;
+        IS_REFRESHING = false;
+        IS_LOADING = false;
+        IS_PAGE_TURNING = false;
+        showPage();
     }
 //计算总页数
     public void getTotalPage() {
