@@ -151,8 +151,8 @@ public class ActivitySearchQuery extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Entries add up across query taps and are removed only by reset. A query that returns early
-     * keeps everything it had already put in.
+     * Entries are rebuilt on each query tap and also removed by reset. A query that returns early
+     * keeps everything it had already put in until the next query tap.
      */
     private HashMap<String, String> params = new HashMap<>();
 
@@ -209,6 +209,7 @@ public class ActivitySearchQuery extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.query:
                 Intent intent = new Intent();
+                params.clear();
                 // Only non-empty inputs become filters. A blank field adds no key rather than an
                 // empty value.
                 if (!isNull(mEtName.getText().toString())) {

@@ -2,6 +2,7 @@ package com.synenex.JZKFcanjiren.Activity;
 
 import static com.synenex.JZKFcanjiren.Activity.ActivityPolicyAdminTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,8 +139,14 @@ public class ActivityDisableListTest extends AppTest {
         q.findViewById(R.id.query).performClick();
         assertEquals("请选择结束时间!", lastToast());
         pickDate(q.findViewById(R.id.end_time_tv), 2024, 0, 1);
+        ((EditText) q.findViewById(R.id.et_name)).setText("李");
         q.findViewById(R.id.query).performClick();
         assertEquals("时间无效，请重新选择!", lastToast());
         assertTrue(!q.isFinishing() && !server.log.toString().contains("getCdpfCitizenList"));
+        // The name typed for the refused query and cleared again is no filter of the next one.
+        ((EditText) q.findViewById(R.id.et_name)).setText("");
+        pickDate(q.findViewById(R.id.end_time_tv), 2024, 5, 30);
+        q.findViewById(R.id.query).performClick();
+        assertFalse(((HashMap<?, ?>) shadowOf(q).getResultIntent().getSerializableExtra("params")).containsKey("name"));
     }
 }
