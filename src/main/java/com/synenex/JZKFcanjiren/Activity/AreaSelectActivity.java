@@ -81,18 +81,17 @@ public class AreaSelectActivity extends BaseActivity implements
 
 
     /**
-     * Picks the list by the field keytype, which is the level just requested. Each adapter is
-     * given the next level ("2", "3", "4"), and that value comes back through onAddress when a row
-     * is tapped.
+     * Picks the list by the level the response was requested for. Each adapter is given the next
+     * level ("2", "3", "4"), and that value comes back through onAddress when a row is tapped.
      */
-    public void freshData() {
-        if ("1".equals(keytype)) {
+    public void freshData(String type) {
+        if ("1".equals(type)) {
             addressCityAdapter = new AddressAdapter(mContext, mCityData,
                     R.layout.item_address);
             addressCityAdapter.setKeytype("2");
             addressCityAdapter.setCallBack(this);
             mCityList.setAdapter(addressCityAdapter);
-        } else if ("2".equals(keytype)) {
+        } else if ("2".equals(type)) {
             addressAreaAdapter = new AddressAdapter(mContext, mAreaData,
                     R.layout.item_address);
             addressAreaAdapter.setKeytype("3");
@@ -144,11 +143,15 @@ public class AreaSelectActivity extends BaseActivity implements
                 } else if ("2".equals(task.getParamsMap().get("keytype"))) {
                     mAreaData.clear();
                     mAreaData.addAll(mResult.getObjects());
+                    mStreetData.clear();
+                    if (addressStreetAdapter != null) {
+                        addressStreetAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     mStreetData.clear();
                     mStreetData.addAll(mResult.getObjects());
                 }
-                freshData();
+                freshData(String.valueOf(task.getParamsMap().get("keytype")));
                 break;
 
             default:

@@ -90,6 +90,12 @@ public class MechanismOnMapActivityTest extends AppTest {
         districts.getChildAt(0).performClick();
         waitFor(() -> rows(streets).size() == 2);
         assertEquals(Arrays.asList("解放路街道", "千佛山街道"), rows(streets));
+        cities.getChildAt(1).performClick();                              // another city: 历下区's streets go
+        waitFor(() -> rows(districts).equals(Arrays.asList("市南区")) && rows(streets).isEmpty());
+        cities.getChildAt(0).performClick();
+        waitFor(() -> rows(districts).size() == 4);
+        districts.getChildAt(0).performClick();
+        waitFor(() -> rows(streets).size() == 2);
         area.findViewById(R.id.title_bar_right_text).performClick();    // take 历下区
         shadowOf(search).receiveResult(toArea, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
         assertTrue(texts(search).contains("历下区"));
