@@ -523,7 +523,7 @@ public class ArtificialcochlearApplyActivity extends BaseFragmentActiviy {
             public void RightSet() {
                 // The selected tab position indexes the tabs list directly.
                 int curTab = tab.getSelectedTabPosition();
-                if(curTab < tab.getTabCount()) {
+                if(curTab >= 0 && curTab < tab.getTabCount()) {
                     dealEachStepNext(tabs.get(curTab).getKeytpe(), curTab);
                 }
             }
