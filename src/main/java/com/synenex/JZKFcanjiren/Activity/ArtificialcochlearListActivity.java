@@ -59,6 +59,8 @@ public class ArtificialcochlearListActivity extends BaseActivity implements View
 
     /**  当前第i页  **/
     private int pageNo = 1;
+    /**  最近一次加载成功的页码  **/
+    private int loadedPageNo = 1;
     /**  总条数  **/
     private int totalItem;
     /**  总页数  **/
@@ -181,6 +183,7 @@ public class ArtificialcochlearListActivity extends BaseActivity implements View
                 mTvPageindext.setText(String.format(p, pageNo, totalPage == 0 ? 1 : totalPage));// 当分页时总页数0变为1显示
 
                 mResult = (DataParser<DisabledFileInfoBean>) object;
+                loadedPageNo = pageNo;
                 lists = mResult.getObjects();
                 totalItem = mResult.getCount();
                 getTotalPage();
@@ -281,6 +284,7 @@ public class ArtificialcochlearListActivity extends BaseActivity implements View
                 } else {
                     layout.loadmoreFailed();
                 }
+                restoreLoadedPage();
                 break;
             case  ARTIFICIALCOCHLEAR_DELETE:
                 ToastUtils.showShortToast(mContext, object.getMsg());
@@ -300,6 +304,7 @@ public class ArtificialcochlearListActivity extends BaseActivity implements View
                 } else {
                     layout.loadmoreFailed();
                 }
+                restoreLoadedPage();
                 onResultShow(failedType);
                 break;
             case  ARTIFICIALCOCHLEAR_DELETE:
@@ -308,6 +313,15 @@ public class ArtificialcochlearListActivity extends BaseActivity implements View
             default:
                 break;
         }
+    }
+
+    /**  请求失败后回到最近一次加载成功的页码  **/
+    private void restoreLoadedPage() {
+        pageNo = loadedPageNo;
+        IS_REFRESHING = false;
+        IS_LOADING = false;
+        IS_PAGE_TURNING = false;
+        showPage();
     }
 
     @Override
