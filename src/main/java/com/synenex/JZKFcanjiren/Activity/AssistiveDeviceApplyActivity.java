@@ -930,7 +930,7 @@ public class AssistiveDeviceApplyActivity extends BaseActivity implements Picker
                 String medicalSafeStr = tv_xiagnshoubaoxian.getText().toString();
                 // The label text shown in the view is mapped back to dictionary values. An empty
                 // result means nothing was chosen, which blocks submission.
-                String valueStringFromList = TextUtil.getValueStringFromList(rehabServicApplyDicBean.getMedical_insurance(), medicalSafeStr);
+                String valueStringFromList = rehabServicApplyDicBean == null ? "" : TextUtil.getValueStringFromList(rehabServicApplyDicBean.getMedical_insurance(), medicalSafeStr);
                 params.put("medicalSafe", valueStringFromList);
                 if(TextUtils.isEmpty(params.get("medicalSafe"))){
                     ToastUtils.showShortToast(mContext, "未填写享受医疗保险情况");
@@ -978,15 +978,13 @@ public class AssistiveDeviceApplyActivity extends BaseActivity implements Picker
             params.put("idtKind", MyApplication.getInstance().getUserInfo().getIdtKind());
             params.put("token", MyApplication.getInstance().getUserInfo().getToken());
 
-            if (dataList != null) {
-                // Appends the lines soft-deleted by deleteItem (delFlag "1"), so the server
-                // receives their removal together with the kept lines (delFlag "0").
-                dataList.addAll(dataListTemp);
-
-            }
-            if (dataList.size()>0){
+            // Appends the lines soft-deleted by deleteItem (delFlag "1") to a copy of the list, so
+            // the server receives their removal together with the kept lines (delFlag "0").
+            List<AssistiveDeviceBean> sendList = new ArrayList<>(dataList);
+            sendList.addAll(dataListTemp);
+            if (sendList.size()>0){
                 JSONArray fujuArr = new JSONArray();
-                for (AssistiveDeviceBean assistiveDeviceBean : dataList){
+                for (AssistiveDeviceBean assistiveDeviceBean : sendList){
                     // The "新增" entry is the row used to add devices, not a device. It is matched
                     // by its pName and left out of fujuDetailList.
                     if (!"新增".equals(assistiveDeviceBean.getpName())) {
@@ -1283,6 +1281,7 @@ public class AssistiveDeviceApplyActivity extends BaseActivity implements Picker
         @Override
         protected void onPostExecute(List<String> result) {
             newPaths = result;
+            cancleProgress();
             // A null or empty result leaves photos unchanged.
             if (newPaths != null && newPaths.size() != 0) {
                 // Every photo without a server id is dropped, because the picker returns the whole
@@ -1298,7 +1297,6 @@ public class AssistiveDeviceApplyActivity extends BaseActivity implements Picker
                 for (int i = 0; i < newPaths.size(); i++) {
                     photos.add(new Photo(newPaths.get(i)));
                 }
-                cancleProgress();
                 freshData();
             }
         }
