@@ -245,7 +245,9 @@ public class AssistiveDeviceApplyActivity extends BaseActivity implements Picker
                             if (dataList != null){
                                 dataList.clear();
                                 if (!"1".equals(editType)){
-                                    AssistiveDeviceBean ass = new AssistiveDeviceBean(Parcel.obtain());
+                                    Parcel parcel = Parcel.obtain();
+                                    AssistiveDeviceBean ass = new AssistiveDeviceBean(parcel);
+                                    parcel.recycle();
                                     ass.setpName("新增");
                                     ass.isAdd = true;
                                     dataList.add(ass);
@@ -582,7 +584,9 @@ public class AssistiveDeviceApplyActivity extends BaseActivity implements Picker
         // A new application starts with only the "新增" entry. Other modes rebuild dataList in the
         // apply-info response, which calls this method again.
         if ("3".equals(editType)){
-            AssistiveDeviceBean ass = new AssistiveDeviceBean(Parcel.obtain());
+            Parcel parcel = Parcel.obtain();
+            AssistiveDeviceBean ass = new AssistiveDeviceBean(parcel);
+            parcel.recycle();
             ass.setpName("新增");
             ass.isAdd = true;
             dataList.add(ass);

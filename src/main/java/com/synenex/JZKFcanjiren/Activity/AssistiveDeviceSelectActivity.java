@@ -128,7 +128,9 @@ public class AssistiveDeviceSelectActivity extends BaseActivity {
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // A fresh result bean is started on every category tap, so it only carries the
                     // last category picked.
-                    assistiveDeviceBean = new AssistiveDeviceBean(Parcel.obtain());
+                    Parcel parcel = Parcel.obtain();
+                    assistiveDeviceBean = new AssistiveDeviceBean(parcel);
+                    parcel.recycle();
                     assistiveDeviceBean.setpName(leftDataList.get(position).getLabel());
                     assistiveDeviceBean.setPid(leftDataList.get(position).getValue());
 
