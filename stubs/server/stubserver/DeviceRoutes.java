@@ -389,7 +389,7 @@ final class DeviceRoutes {
     }
 
     /**
-     * A date as the app writes it ("yyyy年MM月dd日 HH:mm:ss", "yyyy-MM-dd  HH:mm:ss", a bare day, ...) in the
+     * A date as the app writes it ("yyyy年MM月dd日 HH:mm:ss", "yyyy-MM-dd HH:mm:ss", a bare day, ...) in the
      * stored form "yyyy-MM-dd HH:mm:ss"; null when it is no date.
      */
     static String normDate(String text) {

@@ -471,7 +471,7 @@ public class AssistiveDeviceSendConfirm extends BaseActivity implements View.OnC
                     public void onDateChange(String dateTime) {
                         // Only the day comes from the picker. The time of day is read from the
                         // clock at the moment the date is chosen.
-                        mTvConfirmTime.setText(dateTime + " " + DataUtil.dateToString(new Date(), " HH:mm:ss"));
+                        mTvConfirmTime.setText(dateTime + " " + DataUtil.dateToString(new Date(), "HH:mm:ss"));
                     }
                 });
 
