@@ -51,6 +51,7 @@ public class AssistiveMatchingApplyListActivity extends BaseActivity implements 
     private TextView mTvPageindext;
     private LinearLayout mNextLy;
     private int pageNo = 1;
+    private int loadedPageNo = 1;
     private int totalItem = 0;
     private int totalPage = 0;
     private RefreshLoadmoreLayout layout = null;
@@ -163,6 +164,7 @@ public class AssistiveMatchingApplyListActivity extends BaseActivity implements 
     public void onResponseSuccessful(NewHYTask task, BaseResult object) {
         switch (task.getService()) {
             case AUXILIARYFRONT_LIST:
+                loadedPageNo = pageNo;
                 String p = mContext.getResources().getString(R.string.p);
                 mTvPageindext.setText(String.format(p,pageNo,totalPage==0?1:totalPage));
                 DataParser<DisabledFileInfoBean> mResult = (DataParser<DisabledFileInfoBean>) object;
@@ -237,13 +239,17 @@ public class AssistiveMatchingApplyListActivity extends BaseActivity implements 
             case AUXILIARYFRONT_LIST:
             case FUJU_APPLY_DELETE:
                 ToastUtils.showShortToast(mContext, object.getMsg());
-                // On page 1 the failure ends a refresh indicator; on any later page it ends the
-                // load-more indicator.
-                if (pageNo==1) {
+                // A failed load-more ends the load-more indicator, any other failure the refresh
+                // indicator.
+                if (!IS_LOADING) {
                     layout.refreshFailed();
                 }else {
                     layout.loadmoreFailed();
                 }
+                restoreLoadedPage();
+                break;
+            case FUJU_APPLY_UDATE:
+                ToastUtils.showShortToast(mContext, object.getMsg());
                 break;
         }
     }
@@ -255,13 +261,16 @@ public class AssistiveMatchingApplyListActivity extends BaseActivity implements 
             case AUXILIARYFRONT_LIST:
             case FUJU_APPLY_DELETE:
                 onResultShow(failedType);
-                // Same split as the business-error path: page 1 means a refresh was running, any
-                // later page means a load-more.
-                if (pageNo == 1) {
+                // Same split as the business-error path.
+                if (!IS_LOADING) {
                     layout.refreshFailed();
                 }else {
                     layout.loadmoreFailed();
                 }
+                restoreLoadedPage();
+                break;
+            case FUJU_APPLY_UDATE:
+                onResultShow(failedType);
                 break;
         }
     }
@@ -286,6 +295,18 @@ public class AssistiveMatchingApplyListActivity extends BaseActivity implements 
         } else {
             mPersonList.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * A failed request goes back to the page last loaded, so the next turn or load-more starts
+     * from the page shown.
+     */
+    private void restoreLoadedPage() {
+        pageNo = loadedPageNo;
+        IS_REFRESHING = false;
+        IS_LOADING = false;
+        IS_PAGE_TURNING = false;
+        showPage();
     }
 
     public void showPage(){
