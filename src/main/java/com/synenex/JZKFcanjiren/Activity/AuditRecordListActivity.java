@@ -45,6 +45,7 @@ public class AuditRecordListActivity extends BaseActivity implements View.OnClic
     private EmptyView emptyView;
 
     private int pageNo = 1;
+    private int loadedPageNo = 1;
     private int totalItem = 0;
     private int totalPage = 0;
     private CusScrollablePanel mPersonList;
@@ -145,7 +146,7 @@ public class AuditRecordListActivity extends BaseActivity implements View.OnClic
     public void onResponseSuccessful(NewHYTask task, BaseResult object) {
         switch (task.getService()) {
             case AUDITRECORD_LIST:
-
+                loadedPageNo = pageNo;
                 String pageFormat = mContext.getResources().getString(R.string.p);
                 // totalPage here still holds the previous response's value; showPage below
                 // rewrites the indicator after getTotalPage recomputes it. Zero pages is shown as
@@ -210,12 +211,13 @@ public class AuditRecordListActivity extends BaseActivity implements View.OnClic
         switch (task.getService()) {
             case AUDITRECORD_LIST:
                 ToastUtils.showShortToast(mContext, object.getMsg());
-                // pageNo 1 is taken as a pull-down refresh and anything higher as load more. This
-                // includes a failed page turn to a later page.
-                if (pageNo == 1)
+                // A failed load more ends the load-more indicator, any other failure the pull-down
+                // refresh.
+                if (!IS_LOADING)
                     layout.refreshFailed();
                 else
                     layout.loadmoreFailed();
+                restoreLoadedPage();
                 break;
 
             default:
@@ -229,10 +231,11 @@ public class AuditRecordListActivity extends BaseActivity implements View.OnClic
         switch (task.getService()) {
             case AUDITRECORD_LIST:
                 onResultShow(failedType);
-                if (pageNo == 1)
+                if (!IS_LOADING)
                     layout.refreshFailed();
                 else
                     layout.loadmoreFailed();
+                restoreLoadedPage();
                 break;
             default:
                 break;
@@ -268,6 +271,18 @@ public class AuditRecordListActivity extends BaseActivity implements View.OnClic
         } else {
             mPersonList.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * A failed request goes back to the page last loaded, so the next turn or load-more starts
+     * from the page shown.
+     */
+    private void restoreLoadedPage() {
+        pageNo = loadedPageNo;
+        IS_REFRESHING = false;
+        IS_LOADING = false;
+        IS_PAGE_TURNING = false;
+        showPage();
     }
 
     /**
