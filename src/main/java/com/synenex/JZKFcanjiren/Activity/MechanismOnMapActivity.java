@@ -191,6 +191,12 @@ public class MechanismOnMapActivity extends BaseActivity implements BaiduMap.OnM
     protected void onDestroy() {
         super.onDestroy();
         endLocation();
+        if (mBaiduMap != null) {
+            mBaiduMap.setMyLocationEnabled(false);
+        }
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
     }
 
     @Override
