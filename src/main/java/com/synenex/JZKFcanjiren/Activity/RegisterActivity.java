@@ -323,7 +323,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 				if (isNull(mobile)) {
 					ToastUtils.showLongToast(mContext, "请输入手机号");
-				} else if (!mobile.matches("^[1][3-9]+\\d{9}")) {
+				} else if (!mobile.matches("^[1][3-9]\\d{9}")) {
 					ToastUtils.showLongToast(mContext, "您输入的手机号格式不正确");
 				} else {
 					if ("1".equals(keytype)) {

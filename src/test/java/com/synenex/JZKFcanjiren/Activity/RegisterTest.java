@@ -94,6 +94,10 @@ public class RegisterTest extends AppTest {
         reg.findViewById(R.id.tv_send).performClick();
         assertEquals("两次密码输入不一致!", lastToast());
 
+        fill(reg, "李华", LI_ID, "li123456", "li123456", "138000000021");    // one digit too many
+        reg.findViewById(R.id.tv_send).performClick();
+        assertEquals("您输入的手机号格式不正确", lastToast());
+
         fill(reg, "李明", LI_ID, "li123456", "li123456", "13800000002");      // name and ID of no citizen
         reg.findViewById(R.id.tv_send).performClick();
         waitFor(() -> "查无此人，请检查姓名和身份证号!".equals(lastToast()));
