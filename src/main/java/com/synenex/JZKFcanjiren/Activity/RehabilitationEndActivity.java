@@ -26,7 +26,11 @@ public class RehabilitationEndActivity extends BaseFragmentActiviy {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_rehabilitation_end);
         super.onCreate(savedInstanceState);
-        freshData();//加载Fragment
+        if (savedInstanceState == null) {
+            freshData();//加载Fragment
+        } else {
+            rehabilitationEndFragment = (RehabilitationEndFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
         goStatistics();//添加统计
     }
 
