@@ -245,8 +245,8 @@ public class RehabilitationGuidActivity extends BaseActivity implements View.OnC
             public void BackSet() {
                 // An empty nowType means the list is showing, so back closes the activity;
                 // otherwise back returns from the detail view to the list. An item whose
-                // serviceProject is "" leaves nowType empty, so back from its detail view closes
-                // the activity.
+                // serviceProject is null or "" sets nowType to a single space, so back from its
+                // detail view still returns to the list.
                 if (nowType.length() == 0) {
                     finish();
                 } else {
@@ -293,7 +293,8 @@ public class RehabilitationGuidActivity extends BaseActivity implements View.OnC
                 // Entering the detail view swaps the list for the scroll content. It fills the
                 // form from the chosen item and requests that item's attachments, using style and
                 // id as relationId.
-                nowType = dataList.get(position).serviceProject;
+                String project = dataList.get(position).serviceProject;
+                nowType = project == null || project.length() == 0 ? " " : project;
                 titleview.setTextName(dataList.get(position).serviceProject);
                 recycleView.setVisibility(View.GONE);
                 scroll.setVisibility(View.VISIBLE);
@@ -499,10 +500,11 @@ public class RehabilitationGuidActivity extends BaseActivity implements View.OnC
         // base URL.
         String h1 = "<html><meta charset=\"UTF-8\"><head><style>p div{margin:0px;padding:0px} body{background:#ffffff;margin:0px;padding:0px;} .header{background:#ffffff;padding-top:10px} .content{background:#ffffff;text-indent:0px;padding:5px;}</style></head><body><div style='font-size:14px' class='content'>###content###</div></body></html>";
         String interestContent = bean.handleProcess;
-        // When handleProcess is null the WebView is not reloaded and keeps whatever it showed
-        // before.
+        // When handleProcess is null the WebView is loaded with empty content.
         if (interestContent != null) {
             banlichengxu.loadDataWithBaseURL(null, h1.replace("###content###", interestContent), "text/html", "UTF-8", null);
+        } else {
+            banlichengxu.loadDataWithBaseURL(null, h1.replace("###content###", ""), "text/html", "UTF-8", null);
         }
         setTextInfo(R.id.tv_biaoge, bean.fujian);
 
