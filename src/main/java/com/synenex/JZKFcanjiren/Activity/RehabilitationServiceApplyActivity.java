@@ -250,7 +250,9 @@ public class RehabilitationServiceApplyActivity extends BaseActivity implements 
                 disabledFileInfoBean = gson.fromJson(object.getData(), DisabledFileInfoBean.class);
                 initViewData();
                 //获取附件信息
-                getAttchFile(disabledFileInfoBean.getId());
+                if (disabledFileInfoBean != null) {
+                    getAttchFile(disabledFileInfoBean.getId());
+                }
                 break;
             case REHABILITATION_SERVICE_APPLY:
                 //申请提交成功，有附件时继续上传附件
@@ -575,7 +577,7 @@ public class RehabilitationServiceApplyActivity extends BaseActivity implements 
                 hand_btn.setVisibility(View.GONE);
                 hand_btn_temp.setVisibility(View.GONE);
                 //调查评估结果界面是否显示
-                if ("2".equals(disabledFileInfoBean.getIsSubmit())) {
+                if (disabledFileInfoBean != null && "2".equals(disabledFileInfoBean.getIsSubmit())) {
                     // The survey and evaluation section is only shown for a record with isSubmit
                     // "2". The status check below can still hide it again.
                     findView(R.id.fl_shenhe_detail).setVisibility(View.VISIBLE);
@@ -1095,6 +1097,10 @@ public class RehabilitationServiceApplyActivity extends BaseActivity implements 
         params.put("familyAddress", familyAddress);
 
         String xiagnshoubaoxian = tv_xiagnshoubaoxian.getText().toString();
+        if (rehabServicApplyDicBean == null) {
+            ToastUtils.showShortToast(mContext, "未获取到字典数据，请稍后重试");
+            return;
+        }
 
         // The selected labels are mapped back to dictionary values. An empty result means no
         // insurance option is chosen, and submission stops.
@@ -1312,6 +1318,7 @@ public class RehabilitationServiceApplyActivity extends BaseActivity implements 
 
         @Override
         protected void onPostExecute(List<String> result) {
+            cancleProgress();
             newPaths = result;
             // A null or empty result leaves the photo list unchanged.
             if (newPaths != null && newPaths.size() != 0) {
@@ -1327,7 +1334,6 @@ public class RehabilitationServiceApplyActivity extends BaseActivity implements 
                 for (int i = 0; i < newPaths.size(); i++) {
                     photos.add(new Photo(newPaths.get(i)));
                 }
-                cancleProgress();
                 freshData();
             }
         }
