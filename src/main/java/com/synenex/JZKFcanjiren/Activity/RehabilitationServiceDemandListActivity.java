@@ -53,6 +53,7 @@ public class RehabilitationServiceDemandListActivity extends BaseActivity implem
     private ArrayList<DisabledFileInfoBean> data = new ArrayList<DisabledFileInfoBean>(); //列表数据源
     private RehabilitationServiceDemandListAdapter applyAdapter = null; //自定义列表适配器
     private int pageNo = 1;
+    private int loadedPageNo = 1;
     private int totalItem = 0;
     private int totalPage = 0;
     private RefreshLoadmoreLayout layout = null; //下拉刷新控件
@@ -152,6 +153,7 @@ public class RehabilitationServiceDemandListActivity extends BaseActivity implem
     public void onResponseSuccessful(NewHYTask task, final BaseResult object) {
         switch (task.getService()) {
             case CITIZENREQUIRE_LIST:
+                loadedPageNo = pageNo;
                 String p = mContext.getResources().getString(R.string.p);
                 mTvPageindext.setText(String.format(p, pageNo, (totalPage == 0) ? 1 : totalPage));
                 DataParser<DisabledFileInfoBean> mResult = (DataParser<DisabledFileInfoBean>) object;
@@ -241,6 +243,18 @@ public class RehabilitationServiceDemandListActivity extends BaseActivity implem
     }
 
     /**
+     * A failed request goes back to the page last loaded, so the next turn or load-more starts
+     * from the page shown.
+     */
+    private void restoreLoadedPage() {
+        pageNo = loadedPageNo;
+        IS_REFRESHING = false;
+        IS_LOADING = false;
+        IS_PAGE_TURNING = false;
+        showPage();
+    }
+
+    /**
      * 分页显示页码
      */
     public void showPage() {
@@ -274,6 +288,9 @@ public class RehabilitationServiceDemandListActivity extends BaseActivity implem
                 } else {
                     layout.loadmoreFailed();
                 }
+                if (task.getService() == RequestServiceList.CITIZENREQUIRE_LIST) {
+                    restoreLoadedPage();
+                }
                 break;
             case UPDATE_REHABILITATION_SERVICE_INFO:
                 ToastUtils.showShortToast(mContext, object.getMsg());
@@ -290,6 +307,9 @@ public class RehabilitationServiceDemandListActivity extends BaseActivity implem
                     layout.refreshFailed();
                 } else {
                     layout.loadmoreFailed();
+                }
+                if (task.getService() == RequestServiceList.CITIZENREQUIRE_LIST) {
+                    restoreLoadedPage();
                 }
                 onResultShow(failedType);
                 break;
