@@ -219,7 +219,7 @@ public class MineAboutActivity extends BaseActivity {
             case 129:
                 // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE in the 129
                 // request. On grant the download is retried with the stored address.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 用户同意授予权限
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 用户同意授予权限
                     VersionUpdate(UpdateURl);
                 } else {
                     // Both branches show the same settings dialog whether or not a rationale is

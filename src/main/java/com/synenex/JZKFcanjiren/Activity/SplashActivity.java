@@ -140,6 +140,8 @@ public class SplashActivity extends BaseActivity {
                     if (1==object.getErrorcode()) {
                         finish();
                         ReLogin();
+                    }else {
+                        toLogin();
                     }
                 break;
         }
@@ -225,7 +227,7 @@ public class SplashActivity extends BaseActivity {
                                     int[] grantResults) {
         switch (requestCode){
             case 129:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 }else {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                             Manifest.permission.READ_EXTERNAL_STORAGE)) {
