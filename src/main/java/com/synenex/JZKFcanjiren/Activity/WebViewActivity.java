@@ -142,6 +142,7 @@ public class WebViewActivity extends BaseActivity implements NewWebView.OnWebVie
 
 					}
 				});
+				return true;
 			}
 
 		}
