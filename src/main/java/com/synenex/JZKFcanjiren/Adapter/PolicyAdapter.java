@@ -40,6 +40,7 @@ public class PolicyAdapter extends CommonAdapter<PolicyInfoBean> implements View
         if(TextUtils.isEmpty(bean.getSubtitle())){
             ((TextView) holder.getView(R.id.tv_item_subitle)).setVisibility(View.GONE);
         }else{
+            ((TextView) holder.getView(R.id.tv_item_subitle)).setVisibility(View.VISIBLE);
             ((TextView) holder.getView(R.id.tv_item_subitle)).setText(bean.getSubtitle());
         }
         ((TextView) holder.getView(R.id.tv_item_issueType)).setText("发文类型:"+ NewUtil.keyNumToValues(mContext,
