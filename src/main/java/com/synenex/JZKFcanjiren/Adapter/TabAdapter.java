@@ -3,7 +3,9 @@ package com.synenex.JZKFcanjiren.Adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.PagerAdapter;
+import android.view.ViewGroup;
 
 import com.synenex.JZKFcanjiren.BaseFragment;
 import com.synenex.JZKFcanjiren.Bean.TabItem;
@@ -22,9 +24,12 @@ import java.util.List;
 public class TabAdapter extends FragmentPagerAdapter {
     private List<BaseFragment> fragments;
     private ArrayList<TabItem> tabs;
+    private final FragmentManager fm;
+    private boolean restoredChecked;
 
     public TabAdapter(FragmentManager fm, List<BaseFragment> fragments, ArrayList<TabItem> tabs) {
         super(fm);
+        this.fm = fm;
         this.fragments = fragments == null ? new ArrayList<BaseFragment>() : fragments;
         this.tabs = tabs == null ? new ArrayList<TabItem>() : tabs;
     }
@@ -48,6 +53,32 @@ public class TabAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public void startUpdate(ViewGroup container) {
+        super.startUpdate(container);
+        if (restoredChecked) {
+            return;
+        }
+        restoredChecked = true;
+        List<Fragment> existing = fm.getFragments();
+        if (existing == null) {
+            return;
+        }
+        String prefix = "android:switcher:" + container.getId() + ":";
+        FragmentTransaction transaction = null;
+        for (Fragment f : existing) {
+            if (f != null && !fragments.contains(f) && f.getTag() != null && f.getTag().startsWith(prefix)) {
+                if (transaction == null) {
+                    transaction = fm.beginTransaction();
+                }
+                transaction.remove(f);
+            }
+        }
+        if (transaction != null) {
+            transaction.commitNowAllowingStateLoss();
+        }
     }
 
     @Override
