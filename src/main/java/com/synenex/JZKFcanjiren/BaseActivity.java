@@ -121,6 +121,10 @@ public abstract class BaseActivity extends NewHYNetActivity {
 
     @Override
     protected void onDestroy() {
+        // 未经 finish 销毁（如旋转屏幕）时同样取消进度条和请求
+        if (dialog != null) {
+            dialog.cancel();
+        }
         super.onDestroy();
         ActivityCollector.RemoveActivity(this);
         EventBus.getDefault().unregister(this);

@@ -121,6 +121,10 @@ public abstract class BaseFragmentActiviy extends NewHYNetFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        // A screen destroyed without finish (e.g. rotated) cancels its dialog and request too.
+        if (dialog != null) {
+            dialog.cancel();
+        }
         super.onDestroy();
         ActivityCollector.RemoveActivity(this);
         EventBus.getDefault().unregister(this);
