@@ -665,6 +665,7 @@ public class FragmentCochlearApply extends BaseFragment implements View.OnClickL
         @Override
         protected void onPostExecute(List<String> result) {
             if (result == null || result.size() == 0) {
+                cancleProgress();
                 return;
             }
             // This writes the fragment field that dealPhoto reads. The newPaths in doInBackground
