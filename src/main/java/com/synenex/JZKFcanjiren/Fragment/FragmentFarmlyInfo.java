@@ -491,6 +491,9 @@ public class FragmentFarmlyInfo extends BaseFragment implements View.OnClickList
                         if (dataInnnerObj != null){
                             JSONObject cochlearDetails = dataInnnerObj.optJSONObject("cochlearDetails");
                             if (cochlearDetails != null){
+                                if (cochlearDetailsBean == null){
+                                    cochlearDetailsBean = new CochlearDetailsBean();
+                                }
                                 cochlearDetailsBean .setId(cochlearDetails.optString("id"));
                                 cochlearDetailsBean .setSingleParent(cochlearDetails.optString("singleParent"));
                                 cochlearDetailsBean .setFatherName(cochlearDetails.optString("fatherName"));
@@ -871,12 +874,12 @@ public class FragmentFarmlyInfo extends BaseFragment implements View.OnClickList
 
         @Override
         protected void onPostExecute(List<String> result) {
+            cancleProgress();
             // An empty or null result leaves the photo list unchanged.
             if (result != null && result.size() != 0) {
                 // newPaths is stored in the field before dealPhoto runs, because dealPhoto reads
                 // the field rather than taking a parameter.
                 newPaths = result;
-                cancleProgress();
                 dealPhoto();
             }
         }
