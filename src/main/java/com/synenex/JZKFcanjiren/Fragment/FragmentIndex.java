@@ -131,6 +131,7 @@ public class FragmentIndex extends BaseFragment implements View.OnClickListener{
                 if (! TextUtils.isEmpty(spUtils.getString("district"))){
                     address.setText(spUtils.getString("district"));
                 }
+                goStatistics();
         }else if(event.getType()==4096){
             goStatistics();
         }
