@@ -310,6 +310,7 @@ public class FragmentInformedConsent extends BaseFragment implements View.OnClic
                     uploadPhoto = mPhotoTotal.get(0);
                     postFileToServer(uploadPhoto);
                 } else {
+                    getAttchFile(disabledFileInfoBean.getId());
                     if (rehabilitativeArchivesBean != null) {
                         goTab();
                     }
@@ -559,7 +560,7 @@ public class FragmentInformedConsent extends BaseFragment implements View.OnClic
                     public void onDateChange(String dateTime) {
                         // The picker supplies only the date, and the current time of day is
                         // appended to it.
-                        mTvSignDate.setText(dateTime + " " + DataUtil.dateToString(new Date(), " HH:mm:ss"));
+                        mTvSignDate.setText(dateTime + " " + DataUtil.dateToString(new Date(), "HH:mm:ss"));
                     }
                 });
                 break;
