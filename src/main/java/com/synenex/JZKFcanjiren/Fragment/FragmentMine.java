@@ -496,6 +496,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener {
             // The login header goes straight to LoginActivity with no pending callback, so nothing
             // opens after login.
             case R.id.layout_nologin:
+                loginCallBack = null;
                 Intent intentLogin = new Intent(mContext, LoginActivity.class);
                 startActivity(intentLogin);
                 break;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -97,6 +98,15 @@ public class MineTest extends AppTest {
         assertEquals(View.GONE, mine.getView().findViewById(R.id.tv_loginout).getVisibility());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // A protected entry left at its login, then the login entry: logging in there opens only the login.
+        mine.getView().findViewById(R.id.tv_file).performClick();
+        mine.getView().findViewById(R.id.layout_nologin).performClick();
+        login(ZHANG_ID, PASSWORD);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test
