@@ -663,9 +663,9 @@ public class FragmentOtherApply extends BaseFragment implements View.OnClickList
             case ATTACHMENT_UPLOAD:
                 // The head of the list is removed first, then the next head is uploaded. The chain
                 // stops at the first error, because onResponseError does not continue it.
-                photosMetarial.remove(0);
-                if (photosMetarial != null && photosMetarial.size() != 0) {
-                    uploadPhoto = photosMetarial.get(0);
+                mPhotoTotal.remove(0);
+                if (mPhotoTotal != null && mPhotoTotal.size() != 0) {
+                    uploadPhoto = mPhotoTotal.get(0);
                     postFileToServer(uploadPhoto);
                 } else {
                     ToastUtils.showShortToast(mContext, object.getMsg());
@@ -1034,11 +1034,11 @@ public class FragmentOtherApply extends BaseFragment implements View.OnClickList
 
         @Override
         protected void onPostExecute(List<String> result) {
+            cancleProgress();
             if (result == null || result.size() == 0) {
                 return;
             }
             newPaths = result;
-            cancleProgress();
             dealPhoto();
         }
     }

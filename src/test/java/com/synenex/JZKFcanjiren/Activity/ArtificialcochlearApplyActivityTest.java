@@ -117,6 +117,18 @@ public class ArtificialcochlearApplyActivityTest extends AppTest {
         waitFor(() -> rv.getAdapter().getItemCount() == before + 1);
     }
 
+    /** Fills the last step for a child at a kindergarten. */
+    static void fillSchool(View other) {
+        pick(other.findViewById(R.id.tv_type), 3);
+        ((EditText) other.findViewById(R.id.tv_sevice_name)).setText("槐荫区实验幼儿园");
+        ((EditText) other.findViewById(R.id.tv_length)).setText("12");
+        pickDate(other.findViewById(R.id.tv_start_time), 2025, 8, 1);
+        pickDate(other.findViewById(R.id.tv_end_time), 2026, 6, 10);
+        int[][] answers = {{R.id.tv_ability, 1}, {R.id.tv_weather_train, 0}, {R.id.tv_weather_know, 0},
+                {R.id.tv_weather_care, 0}, {R.id.tv_relation, 4}, {R.id.tv_hope, 2}};
+        for (int[] answer : answers) pick(other.findViewById(answer[0]), answer[1]);
+    }
+
     /** The styles of the attachments stored for a record. */
     List<String> attachmentStyles(String relationId) {
         List<String> styles = new ArrayList<>();
@@ -224,15 +236,8 @@ public class ArtificialcochlearApplyActivityTest extends AppTest {
 
         // 4 其他申请内容: at a kindergarten, with its transcript; saved and submitted.
         View other = page(a, FragmentOtherApply.class);
-        pick(other.findViewById(R.id.tv_type), 3);
+        fillSchool(other);
         assertTrue(texts(other).containsAll(Arrays.asList("幼儿园/学校名称:", "在校成绩单", "保存", "保存并提交")));
-        ((EditText) other.findViewById(R.id.tv_sevice_name)).setText("槐荫区实验幼儿园");
-        ((EditText) other.findViewById(R.id.tv_length)).setText("12");
-        pickDate(other.findViewById(R.id.tv_start_time), 2025, 8, 1);
-        pickDate(other.findViewById(R.id.tv_end_time), 2026, 6, 10);
-        int[][] answers = {{R.id.tv_ability, 1}, {R.id.tv_weather_train, 0}, {R.id.tv_weather_know, 0},
-                {R.id.tv_weather_care, 0}, {R.id.tv_relation, 4}, {R.id.tv_hope, 2}};
-        for (int[] answer : answers) pick(other.findViewById(answer[0]), answer[1]);
         addPhoto(a, other.findViewById(R.id.recycle), "transcript.jpg");
         other.findViewById(R.id.btn_hand).performClick();
         assertTrue(texts(lastDialog().getWindow().getDecorView()).contains("确定保存并提交吗？"));
@@ -257,6 +262,32 @@ public class ArtificialcochlearApplyActivityTest extends AppTest {
         ((TabLayout) view.findViewById(R.id.tab)).getTabAt(3).select();
         RecyclerView transcripts = page(view, FragmentOtherApply.class).findViewById(R.id.recycle);
         waitFor(() -> transcripts.getAdapter() != null && transcripts.getAdapter().getItemCount() == 2);
+    }
+
+    /** A draft's last step saved twice keeps the transcript of the first save and uploads only the new one. */
+    @Test
+    public void savingADraftAgainUploadsOnlyTheNewTranscript() throws Exception {
+        ArtificialcochlearListActivity list = ArtificialcochlearListActivityTest.openList(ArtificialcochlearListActivityTest.WANG_ID);
+        for (int saved = 0; saved < 2; saved++) {
+            waitFor(() -> texts(list).contains("未提交"));
+            ArtificialcochlearApplyActivity a = openWizard(list, ArtificialcochlearListActivityTest.visible(list.getWindow().getDecorView(), R.id.tv_edit));
+            for (Class<? extends Fragment> step : Arrays.asList(FragmentInformedConsent.class, FragmentCochlearApply.class, FragmentFarmlyInfo.class)) {
+                page(a, step);
+                next(a);
+            }
+            View other = page(a, FragmentOtherApply.class);
+            RecyclerView transcripts = other.findViewById(R.id.recycle);
+            if (saved == 0) fillSchool(other);
+            else waitFor(() -> transcripts.getAdapter() != null && transcripts.getAdapter().getItemCount() == 2);   // the saved one, the add cell
+            addPhoto(a, transcripts, "transcript" + saved + ".jpg");
+            other.findViewById(R.id.btn_save).performClick();
+            lastDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return a.isFinishing();
+            });
+        }
+        assertEquals(Arrays.asList("cochlearAttendTranscript", "cochlearAttendTranscript"), attachmentStyles("70070002"));
     }
 
     @Test
