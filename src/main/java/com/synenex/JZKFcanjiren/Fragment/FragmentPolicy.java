@@ -49,6 +49,7 @@ public class FragmentPolicy extends BaseFragment implements View.OnClickListener
     private TextView mTvPageindext;
     private LinearLayout mNextLy;
     private int pageNo = 1;
+    private int loadedPageNo = 1;
     private int totalItem = 0;
     private int totalPage = 0;
     private RefreshLoadmoreLayout layout = null;
@@ -195,6 +196,7 @@ public class FragmentPolicy extends BaseFragment implements View.OnClickListener
                 if (lists != null) {
                     data.addAll(lists);
                 }
+                loadedPageNo = pageNo;
                 freshData();
                 break;
         }
@@ -205,13 +207,9 @@ public class FragmentPolicy extends BaseFragment implements View.OnClickListener
         switch (task.getService()) {
             case SERACHPOLICY:
                 ToastUtils.showShortToast(mContext, object.getMsg());
-                // Which failure animation runs depends only on pageNo. The page counter is not
-                // rolled back here.
-                if (pageNo == 1) {
-                    layout.refreshFailed();
-                } else {
-                    layout.loadmoreFailed();
-                }
+                // The failure animation follows the pending request, and the page counter goes
+                // back to the page shown.
+                onListFailed();
                 break;
         }
     }
@@ -221,13 +219,22 @@ public class FragmentPolicy extends BaseFragment implements View.OnClickListener
         switch (task.getService()) {
             case SERACHPOLICY:
                 onResultShow(failedType);
-                if (pageNo == 1) {
-                    layout.refreshFailed();
-                } else {
-                    layout.loadmoreFailed();
-                }
+                onListFailed();
                 break;
         }
+    }
+
+    private void onListFailed() {
+        if (IS_REFRESHING) {
+            layout.refreshFailed();
+        } else if (IS_LOADING) {
+            layout.loadmoreFailed();
+        }
+        IS_REFRESHING = false;
+        IS_LOADING = false;
+        IS_PAGE_TURNING = false;
+        pageNo = loadedPageNo;
+        showPage();
     }
 
     @Override
