@@ -296,12 +296,12 @@ public class RehabilitationSignFragment extends BaseFragment implements View.OnC
 	}
 
 	/**
-	 * Compares the day the calendar now holds in the shown month with now; moving forward stays
-	 * disabled while that day lies in the future.
+	 * Compares the shown month with the current month; moving forward stays disabled while the
+	 * shown month is the current month or later.
 	 */
 	public void initPreEnable() {
-		Date curDate = new Date();
-		if (calendar.getTime().after(curDate)) {
+		Calendar now = Calendar.getInstance();
+		if (calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH) >= now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH)) {
 			mTvNext.setEnabled(false);
 			mTvNext.setTextColor(mContext.getResources().getColor(R.color.text_color_gray));
 		} else {
