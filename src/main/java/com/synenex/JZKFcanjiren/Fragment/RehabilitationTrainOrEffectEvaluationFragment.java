@@ -51,6 +51,7 @@ public class RehabilitationTrainOrEffectEvaluationFragment extends BaseFragment 
     private TextView mTvPageindext;
     private LinearLayout mNextLy;
     private int pageNo = 1;
+    private int loadedPageNo = 1;
     private int totalItem = 0;
     private int totalPage = 0;
     private RefreshLoadmoreLayout layout = null;
@@ -136,6 +137,7 @@ public class RehabilitationTrainOrEffectEvaluationFragment extends BaseFragment 
             case SERVICE_LISTMONTHPLAN:
             case SERVICE_LISTWEEKPLAN:
             case SERVICE_LISTEVALUATE:
+                loadedPageNo = pageNo;
                 String pageFormat = mContext.getResources().getString(R.string.p);
                 // This label still uses the totalPage from the previous response; showPage below
                 // rewrites it after totalPage is recomputed from this response's count.
@@ -241,6 +243,7 @@ public class RehabilitationTrainOrEffectEvaluationFragment extends BaseFragment 
             case SERVICE_LISTWEEKPLAN:
             case SERVICE_LISTEVALUATE:
                 ToastUtils.showShortToast(mContext, object.getMsg());
+                restoreLoadedPage();
                 break;
         }
     }
@@ -252,8 +255,26 @@ public class RehabilitationTrainOrEffectEvaluationFragment extends BaseFragment 
             case SERVICE_LISTWEEKPLAN:
             case SERVICE_LISTEVALUATE:
                 onResultShow(failedType);
+                restoreLoadedPage();
                 break;
         }
+    }
+
+    /**
+     * A failed request ends its indicator and goes back to the page last loaded, so the next turn
+     * or load-more starts from the page shown.
+     */
+    private void restoreLoadedPage() {
+        if (IS_LOADING) {
+            layout.loadmoreFailed();
+        } else {
+            layout.refreshFailed();
+        }
+        pageNo = loadedPageNo;
+        IS_REFRESHING = false;
+        IS_LOADING = false;
+        IS_PAGE_TURNING = false;
+        showPage();
     }
 
     @Override
