@@ -86,6 +86,7 @@ public abstract class NewHYNetActivity extends Activity {
         } else {
             // no network
             onServerError(requestTask, -2);
+            eventHandler.failQueuedTasks(requestTask, -2);
         }
     }
 
@@ -129,6 +130,20 @@ public abstract class NewHYNetActivity extends Activity {
             super(looper);
         }
 
+        private void failQueuedTasks(NewHYTask requestTask, int errorCode) {
+            if (tasks == null || tasks.isEmpty() || requestTask.getParamsMap() == null) {
+                return;
+            }
+            Object autoLogin = requestTask.getParamsMap().get("isThirdAutoLogin");
+            if ("1".equals(autoLogin) || "2".equals(autoLogin)) {
+                ArrayList<NewHYTask> pending = new ArrayList<NewHYTask>(tasks);
+                tasks.clear();
+                for (NewHYTask tk : pending) {
+                    onServerError(tk, errorCode);
+                }
+            }
+        }
+
         @Override
         public void handleMessage(Message msg) {
             int type = msg.what;
@@ -151,6 +166,7 @@ public abstract class NewHYNetActivity extends Activity {
                             result = requestTask.parse(json);
                         } catch (JSONException e) {
                             onServerError(requestTask, -3);
+                            failQueuedTasks(requestTask, -3);
                             return;
                         }
                         if (result != null) {
@@ -215,14 +231,17 @@ public abstract class NewHYNetActivity extends Activity {
                                     }
                                     default: {
                                         onResponseError(requestTask, result);
+                                        failQueuedTasks(requestTask, -3);
                                     }
                                 }
                             }
                         } else {
                             onServerError(requestTask, -3);
+                            failQueuedTasks(requestTask, -3);
                         }
                     } else {
                         onServerError(requestTask, -3);
+                        failQueuedTasks(requestTask, -3);
                     }
                     break;
                 }
@@ -236,24 +255,28 @@ public abstract class NewHYNetActivity extends Activity {
                 case 3: {
                     onResponseAfter(requestTask);
                     onServerError(requestTask, 3);
+                    failQueuedTasks(requestTask, 3);
                     break;
                 }
                 // request error
                 case -3: {
                     onResponseAfter(requestTask);
                     onServerError(requestTask, -3);
+                    failQueuedTasks(requestTask, -3);
                     break;
                 }
                 // socket timeout
                 case 4: {
                     onResponseAfter(requestTask);
                     onServerError(requestTask, 4);
+                    failQueuedTasks(requestTask, 4);
                     break;
                 }
                 // no network
                 case -2: {
                     onResponseAfter(requestTask);
                     onServerError(requestTask, -2);
+                    failQueuedTasks(requestTask, -2);
                     break;
                 }
                 default: {
