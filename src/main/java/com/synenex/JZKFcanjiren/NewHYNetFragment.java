@@ -69,7 +69,7 @@ public abstract class NewHYNetFragment extends Fragment {
     }
 
     public boolean isCanConnectNetWorker() {
-        ConnectivityManager connectivity = (ConnectivityManager) getActivity()
+        ConnectivityManager connectivity = (ConnectivityManager) mContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivity.getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
@@ -86,8 +86,17 @@ public abstract class NewHYNetFragment extends Fragment {
             }
         } else {
             // no network
+            clearQueueIfAutoLogin(requestTask);
             onServerError(requestTask, -2);
         }
+    }
+
+    private void clearQueueIfAutoLogin(NewHYTask task) {
+        if (eventHandler == null || eventHandler.tasks == null || task == null || task.getParamsMap() == null)
+            return;
+        Object flag = task.getParamsMap().get("isThirdAutoLogin");
+        if ("1".equals(flag) || "2".equals(flag))
+            eventHandler.tasks.clear();
     }
 
     private void beforeDoTask(NewHYTask requestTask) {
@@ -134,6 +143,9 @@ public abstract class NewHYNetFragment extends Fragment {
         public void handleMessage(Message msg) {
             int type = msg.what;
             NewHYTask requestTask = (NewHYTask) msg.obj;
+            if (type != 10 && type != 0) {
+                clearQueueIfAutoLogin(requestTask);
+            }
             switch (type) {
                 // before the request is sent
                 case 10: {
@@ -151,6 +163,7 @@ public abstract class NewHYNetFragment extends Fragment {
                             json = new JSONObject(result_json);
                             result = requestTask.parse(json);
                         } catch (JSONException e) {
+                            clearQueueIfAutoLogin(requestTask);
                             onServerError(requestTask, -3);
                             return;
                         }
@@ -242,14 +255,17 @@ public abstract class NewHYNetFragment extends Fragment {
                                         break;
                                     }
                                     default: {
+                                        clearQueueIfAutoLogin(requestTask);
                                         onResponseError(requestTask, result);
                                     }
                                 }
                             }
                         } else {
+                            clearQueueIfAutoLogin(requestTask);
                             onServerError(requestTask, -3);
                         }
                     } else {
+                        clearQueueIfAutoLogin(requestTask);
                         onServerError(requestTask, -3);
                     }
                     break;
