@@ -64,6 +64,7 @@ public abstract class NewHYNetFragmentActivity extends FragmentActivity {
 			beforeDoTask(task);
 			doRequest(task);
 		}else{
+			eventHandler.clearIfAutoLogin(task);
 			onServerError(task,-2);
 		}
 	}
@@ -145,10 +146,18 @@ public abstract class NewHYNetFragmentActivity extends FragmentActivity {
 		public EventHandler(Looper looper) {
 			super(looper);
 		}
+		private void clearIfAutoLogin(NewHYTask task){
+			if(tasks!=null&&task!=null&&task.getParamsMap()!=null&&("1".equals(task.getParamsMap().get("isThirdAutoLogin"))||"2".equals(task.getParamsMap().get("isThirdAutoLogin")))){
+				tasks.clear();
+			}
+		}
 		@Override
 		public void handleMessage(Message msg) {
 			int type=msg.what;
 			NewHYTask task=(NewHYTask) msg.obj;
+			if(type!=10&&type!=0){
+				clearIfAutoLogin(task);
+			}
 			switch (type) {
 			case 10:
 				onResponseBefore(task);
@@ -161,6 +170,7 @@ public abstract class NewHYNetFragmentActivity extends FragmentActivity {
 				onResponseAfter(task);
 				String resultJson = task.getResult();
 				if(TextUtils.isEmpty(resultJson)||resultJson.contains("<html>")){
+					clearIfAutoLogin(task);
 					onServerError(task, -3);
 					break;
 				}
@@ -168,6 +178,7 @@ public abstract class NewHYNetFragmentActivity extends FragmentActivity {
 				try {
 					result = task.parse(new JSONObject(resultJson));
 				} catch (JSONException e) {
+					clearIfAutoLogin(task);
 					onServerError(task, -3);
 					break;
 				}
@@ -229,11 +240,13 @@ public abstract class NewHYNetFragmentActivity extends FragmentActivity {
 								}
 								break;
 						default:
+							clearIfAutoLogin(task);
 							onResponseError(task, result);
 							break;
 						}
 					}
 				}else {
+					clearIfAutoLogin(task);
 					onServerError(task, -3);
 					break;
 				}
