@@ -47,7 +47,11 @@ public class DatabaseManager {
     }
     public boolean isAddressEmpty(){
         Cursor c = db.rawQuery("select * from addressTab",null);
-        return c.getCount() == 0 ? true : false;
+        try {
+            return c.getCount() == 0 ? true : false;
+        } finally {
+            c.close();
+        }
     }
     public void closeDB() {
         db.close();
