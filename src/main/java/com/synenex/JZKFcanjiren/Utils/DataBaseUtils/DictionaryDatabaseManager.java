@@ -66,6 +66,7 @@ public class DictionaryDatabaseManager {
             e.printStackTrace();
         } finally {
             db.endTransaction();
+            stat.close();
         }
     }
 
