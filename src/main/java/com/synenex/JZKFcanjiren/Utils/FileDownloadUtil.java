@@ -146,22 +146,31 @@ public class FileDownloadUtil {
                 int len;
                 int currentlength = 0;
 
-                OutputStream os = new FileOutputStream(newFilePath);
+                OutputStream os = null;
+                try {
+                    os = new FileOutputStream(newFilePath);
 
-                // 开始读取
-                while ((len = is.read(bs)) != -1) {
+                    // 开始读取
+                    while ((len = is.read(bs)) != -1) {
 
-                    os.write(bs, 0, len);
+                        os.write(bs, 0, len);
 
-                    currentlength += len;
-                    // Multiplying by 100L first keeps the product in long, so large files do not
-                    // overflow int: 3,000,000 of 6,000,000 bytes gives 50.
-                    progress = (int) ((currentlength * 100L) / contentLength);
-                    publishProgress(progress, currentlength);
+                        currentlength += len;
+                        // Multiplying by 100L first keeps the product in long, so large files do not
+                        // overflow int: 3,000,000 of 6,000,000 bytes gives 50.
+                        progress = (int) ((currentlength * 100L) / contentLength);
+                        publishProgress(progress, currentlength);
+                    }
+                } finally {
+                    // 完毕，关闭所有链接
+                    try {
+                        if (os != null) {
+                            os.close();
+                        }
+                    } finally {
+                        is.close();
+                    }
                 }
-                // 完毕，关闭所有链接
-                os.close();
-                is.close();
 
             } catch (Exception e) {
 
