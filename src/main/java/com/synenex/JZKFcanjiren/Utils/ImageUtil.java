@@ -154,7 +154,9 @@ public class ImageUtil {
         }
         File file = new File(path);
         String parent = file.getParentFile() == null ? "" : file.getParentFile().getName();
-        if (file.isFile() && (COMPRESS_DIR.equals(parent) || TEMP_DIR.equals(parent) || SIGN_DIR.equals(parent))) {
+        File root = file.getParentFile() == null ? null : file.getParentFile().getParentFile();
+        boolean inCache = root != null && "cache".equals(root.getName());
+        if (file.isFile() && inCache && (COMPRESS_DIR.equals(parent) || TEMP_DIR.equals(parent) || SIGN_DIR.equals(parent))) {
             file.delete();
         }
     }
