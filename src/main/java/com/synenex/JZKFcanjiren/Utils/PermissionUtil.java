@@ -82,9 +82,7 @@ public class PermissionUtil {
             // requests them, and cancelling reports denied().
             if (shouldShow) {
 
-                if (helpDialog == null) {
-                    helpDialog = new HelpDialog(context, 0);
-                }
+                helpDialog = new HelpDialog(context, 0);
 
                 helpDialog.setTitleName("您好，您需要如下权限：\r\n\n" + builder + "\n请允许，否则将影响部分功能的正常使用!");
                 helpDialog.setListener(new HelpDialog.OnCancelOrConfirmListener() {
@@ -185,7 +183,9 @@ public class PermissionUtil {
                     break;
                 }
 
-                if (hasAllGranted) {
+                if (grantResults.length == 0) {
+                    mRequestPermissionCallBack.denied();
+                } else if (hasAllGranted) {
                     mRequestPermissionCallBack.granted();
                 }
                 break;
