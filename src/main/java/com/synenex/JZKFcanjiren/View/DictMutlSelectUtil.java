@@ -181,8 +181,10 @@ public class DictMutlSelectUtil implements View.OnClickListener {
    */
   public void initData() {
 
-    valueList = new String[dictList.size()];
-    checkedItemList = new boolean[dictList.size()];
+    if (checkedItemList == null || checkedItemList.length != dictList.size()) {
+      valueList = new String[dictList.size()];
+      checkedItemList = new boolean[dictList.size()];
+    }
 
     for (int i = 0; i < dictList.size(); i++) {
       Dict dict = dictList.get(i);
@@ -245,6 +247,14 @@ public class DictMutlSelectUtil implements View.OnClickListener {
         builder.setMultiChoiceItems(valueList, checkedItemList, onMultiChoiceClickListener);
         break;
       default:
+        if (onlySingleChecked != null) {
+          footView = LayoutInflater.from(mContext).inflate(R.layout.layout_footer, null);
+          mLayout = (LinearLayout) footView.findViewById(R.id.layout);
+          mTvEnjoy = (TextView) footView.findViewById(R.id.tv_val);
+          rbBtn = (RadioButton) footView.findViewById(R.id.rb_btn);
+          mLayout.setOnClickListener(this);
+          mTvEnjoy.setText(onlySingleChecked.getValue());
+        }
         initFirstRadioBtn();
         initFirstData();
         // A new Builder and dialog are created on every opening, seeded from the committed state,
@@ -271,7 +281,7 @@ public class DictMutlSelectUtil implements View.OnClickListener {
                       dict.setSelected(dict.isRemoveSelectedWhenCancel());
                     }
 
-                    if (onlySingleChecked != null && rbBtn.isChecked()) {
+                    if (onlySingleChecked != null) {
                       onlySingleChecked
                           .setRemoveSelectedWhenCancel(rbBtn.isChecked());
                       onlySingleChecked.setSelected(rbBtn.isChecked());
@@ -286,6 +296,9 @@ public class DictMutlSelectUtil implements View.OnClickListener {
                   public void onClick(DialogInterface dialog, int which) {
                     // On cancel, the footer's pending flag is cleared, and only the committed
                     // state is used to refresh the text.
+                    for (Dict dict : dictList) {
+                      dict.setRemoveSelectedWhenCancel(dict.isSelected());
+                    }
                     if (onlySingleChecked != null && rbBtn.isChecked()) {
                       onlySingleChecked
                           .setRemoveSelectedWhenCancel(!rbBtn.isChecked());
