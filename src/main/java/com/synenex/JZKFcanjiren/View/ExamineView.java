@@ -208,7 +208,7 @@ public class ExamineView extends LinearLayout {
             int number = MAX_SIZE - s.length() <= 0 ? MAX_SIZE : s.length();
             mTvNum.setText(number + "/" + String.valueOf(MAX_SIZE));
             if (temp.length() > MAX_SIZE) {
-                s.delete(0, number);
+                s.delete(MAX_SIZE, s.length());
                 mEtAdvice.setText(s);
             }
             // Keeps the cursor at the end after each change.
