@@ -517,7 +517,7 @@ public class ProvinceCochlearExamineView extends LinearLayout implements
 			}
 			mTvNum.setText(number + "/" + MAX_SIZE);
 			if (temp.length() > MAX_SIZE) {
-				s.delete(0, number);
+				s.delete(MAX_SIZE, s.length());
 				mEtAdvice.setText(s);
 			}
 			// Runs after every edit, so the cursor always ends up at the end of the text.
