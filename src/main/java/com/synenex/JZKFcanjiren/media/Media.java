@@ -27,8 +27,8 @@ public class Media extends NYDObject {
 
 
 	/**
-	 * Prepares synchronously, so the file is read on the calling thread. An IOException is only
-	 * logged, and duration then stays 0.
+	 * Prepares synchronously, so the file is read on the calling thread. An IOException is logged
+	 * and the unprepared player is released, so start() loads again; duration then stays 0.
 	 */
 	public Media(String path, OnCompleteListener mListener) {
 		this.cListener = mListener;
@@ -46,17 +46,19 @@ public class Media extends NYDObject {
 				public void onCompletion(MediaPlayer mp) {
 					// The player is released on completion, so start() builds and prepares a fresh
 					// one from path.
-					mPlayer.release();
 					mPlayer = null;
 					if (cListener != null) {
 						cListener.onComplete(mp);
 					}
+					mp.release();
 				}
 			};
 			mPlayer.setOnCompletionListener(listener);
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			mPlayer.release();
+			mPlayer = null;
 		}
 	}
 
@@ -84,13 +86,16 @@ public class Media extends NYDObject {
 	public void stop() {
 		// After stop and release the field is null, so isPlaying() reports false and start()
 		// recreates the player.
-		if (mPlayer != null) {
-			mPlayer.stop();
-			mPlayer.release();
+		MediaPlayer stopped = mPlayer;
+		if (stopped != null) {
+			stopped.stop();
 			mPlayer = null;
 		}
 		if (stopListener != null) {
-			stopListener.onStop(mPlayer);
+			stopListener.onStop(stopped);
+		}
+		if (stopped != null) {
+			stopped.release();
 		}
 	}
 
