@@ -300,7 +300,7 @@ public class BaiduMapGuildActivity extends Activity {
 				((RadioButton)findViewById(R.id.rb_busline)).setChecked(false);
 				break;
 			case 4:
-				Toast.makeText(BaiduMapGuildActivity.this, "位置服务失败,请稍后重试", 0).show();
+				Toast.makeText(BaiduMapGuildActivity.this, "位置服务失败,请稍后重试", Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 			}
@@ -666,6 +666,6 @@ public class BaiduMapGuildActivity extends Activity {
 
 	public void showToast(String str) {
 		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(BaiduMapGuildActivity.this, str, 0).show();
+		Toast.makeText(BaiduMapGuildActivity.this, str, Toast.LENGTH_SHORT).show();
 	}
 }

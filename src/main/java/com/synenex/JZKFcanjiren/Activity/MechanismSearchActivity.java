@@ -158,7 +158,7 @@ public class MechanismSearchActivity extends BaseActivity implements View.OnClic
         params.put("orgName",keyword);
         // The whole HashMap goes back as a Serializable extra under "params".
         intent.putExtra("params",params);
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
     }
     @Override

@@ -128,7 +128,7 @@ public class WebViewActivity extends BaseActivity implements NewWebView.OnWebVie
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((4 == event.getKeyCode())){
+		if ((KeyEvent.KEYCODE_BACK == event.getKeyCode())){
 			if ("3".equals(type)){
 				ChoiceTishiDialog("确定退出需求调查?", false, new OnChoiceDialogYes() {
 					@Override

@@ -3,6 +3,7 @@ package com.synenex.JZKFcanjiren.Utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -66,8 +67,8 @@ public class PermissionUtil {
 
             int checkRes = ContextCompat.checkSelfPermission(mContext, p);
 
-            // -1 is PackageManager.PERMISSION_DENIED, so permissions already granted are skipped.
-            if (checkRes != -1) {
+            // Permissions already granted are skipped.
+            if (checkRes != PackageManager.PERMISSION_DENIED) {
                 continue;
             } else {
                 isGranted = false;
@@ -135,7 +136,7 @@ public class PermissionUtil {
                 // 如果请求被取消，则结果为空
                 for (int i = 0; i < grantResults.length; i++) {
 
-                    if (grantResults[i] != -1) {
+                    if (grantResults[i] != PackageManager.PERMISSION_DENIED) {
                         continue;
                     }
 
