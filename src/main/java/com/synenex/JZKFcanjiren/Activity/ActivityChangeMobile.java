@@ -105,14 +105,14 @@ public class ActivityChangeMobile extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         Intent intent = new Intent();
-                        intent.putExtra("mobile", (String) task.getParamsMap().get("newMobile"));
+                        intent.putExtra("mobile", task.getParamsMap().get("newMobile"));
                         setResult(RESULT_OK, intent);
                         finish();
                     }
                 }, 300);
                 break;
             case SMSSEND:
-                String keytype = (String) task.getParamsMap().get("keytype");//1，原手机号；2，新手机号
+                String keytype = task.getParamsMap().get("keytype");//1，原手机号；2，新手机号
                 ToastUtils.showShortToast(mContext, "短信发送成功");
                 if("1".equals(keytype)){
                     timeThreadOld = new TimeThread(new TimeHandler(this,mTvOldMobileSend));

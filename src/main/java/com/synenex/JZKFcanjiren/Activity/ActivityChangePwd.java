@@ -57,7 +57,7 @@ public class ActivityChangePwd extends BaseActivity implements View.OnClickListe
         switch(task.getService()){
             case DISABLED_UPDATEPWD:
                 SharedPreferencedUtils.getInstance(mContext).remove("token");
-                SharedPreferencedUtils.getInstance(mContext).putString("password", (String)task.getParamsMap().get("newPassword"));
+                SharedPreferencedUtils.getInstance(mContext).putString("password", task.getParamsMap().get("newPassword"));
                 ToastUtils.showShortToast(mContext, "密码修改成功");
                 mTitleView.postDelayed(new Runnable() {
 

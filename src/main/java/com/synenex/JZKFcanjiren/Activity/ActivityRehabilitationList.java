@@ -132,7 +132,7 @@ public class ActivityRehabilitationList extends BaseActivity implements View.OnC
 
     @Override
     public void onResponseBefore(NewHYTask task) {
-        switch ((RequestServiceList)task.getService()) {
+        switch (task.getService()) {
             case COMMENT_LISTRECORD:
             case SERVICE_LIST:
                 // Both list services show the same blocking progress, which onResponseAfter
@@ -144,7 +144,7 @@ public class ActivityRehabilitationList extends BaseActivity implements View.OnC
 
     @Override
     public void onResponseAfter(NewHYTask task) {
-        switch ((RequestServiceList)task.getService()) {
+        switch (task.getService()) {
             case COMMENT_LISTRECORD:
             case SERVICE_LIST:
                 cancleProgress();
@@ -154,7 +154,7 @@ public class ActivityRehabilitationList extends BaseActivity implements View.OnC
 
     @Override
     public void onResponseSuccessful(NewHYTask task, BaseResult object) {
-        switch ((RequestServiceList)task.getService()) {
+        switch (task.getService()) {
             case COMMENT_LISTRECORD:
             case SERVICE_LIST:
                 loadedPageNo = pageNo;
@@ -203,7 +203,7 @@ public class ActivityRehabilitationList extends BaseActivity implements View.OnC
 
     @Override
     public void onResponseError(NewHYTask task, BaseResult object) {
-        switch ((RequestServiceList)task.getService()) {
+        switch (task.getService()) {
             case COMMENT_LISTRECORD:
             case SERVICE_LIST:
                 ToastUtils.showShortToast(mContext, object.getMsg());
@@ -221,7 +221,7 @@ public class ActivityRehabilitationList extends BaseActivity implements View.OnC
 
     @Override
     public void onServerError(NewHYTask task, int failedType) {
-        switch ((RequestServiceList)task.getService()) {
+        switch (task.getService()) {
             case COMMENT_LISTRECORD:
             case SERVICE_LIST:
                 if (!IS_LOADING) {

@@ -151,7 +151,7 @@ public class AreaSelectActivity extends BaseActivity implements
                     mStreetData.clear();
                     mStreetData.addAll(mResult.getObjects());
                 }
-                freshData(String.valueOf(task.getParamsMap().get("keytype")));
+                freshData(task.getParamsMap().get("keytype"));
                 break;
 
             default:

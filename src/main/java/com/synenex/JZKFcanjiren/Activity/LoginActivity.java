@@ -94,13 +94,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 UserInfo userInfo = new UserInfo();
                 userInfo.setToken(result.getData());
                 userInfo.setRoleIdList(result.getData2());
-                userInfo.setUsername((String) task.getParamsMap().get("loginName"));
+                userInfo.setUsername(task.getParamsMap().get("loginName"));
                 MyApplication.getInstance().saveUserInfo(userInfo);
 
-                SharedPreferencedUtils.getInstance(mContext).putString("loginName", (String) task.getParamsMap().get("loginName"));
-                SharedPreferencedUtils.getInstance(mContext).putString("password", (String) task.getParamsMap().get("password"));
+                SharedPreferencedUtils.getInstance(mContext).putString("loginName", task.getParamsMap().get("loginName"));
+                SharedPreferencedUtils.getInstance(mContext).putString("password", task.getParamsMap().get("password"));
                 SharedPreferencedUtils.getInstance(mContext).putString("autoLogin", "yes");
-                SharedPreferencedUtils.getInstance(mContext).putString("type", (String) task.getParamsMap().get("type"));
+                SharedPreferencedUtils.getInstance(mContext).putString("type", task.getParamsMap().get("type"));
 
                 MessageEvent event = new MessageEvent("登录成功", 1);
                 EventBus.getDefault().post(event);

@@ -120,10 +120,10 @@ public class SplashActivity extends BaseActivity {
                 UserInfo userInfo=new UserInfo();
                 userInfo.setToken(result.getData());
                 userInfo.setRoleIdList(result.getData2());
-                userInfo.setUsername((String) task.getParamsMap().get("loginName"));
+                userInfo.setUsername(task.getParamsMap().get("loginName"));
                 MyApplication.getInstance().saveUserInfo(userInfo);
-                SharedPreferencedUtils.getInstance(mContext).putString("loginName", (String) task.getParamsMap().get("loginName"));
-                SharedPreferencedUtils.getInstance(mContext).putString("password", (String) task.getParamsMap().get("password"));
+                SharedPreferencedUtils.getInstance(mContext).putString("loginName", task.getParamsMap().get("loginName"));
+                SharedPreferencedUtils.getInstance(mContext).putString("password", task.getParamsMap().get("password"));
                 SharedPreferencedUtils.getInstance(mContext).putString("autoLogin","yes");
                 Intent intent=new Intent(this,HomeFragActivity.class);
                 startActivity(intent);

@@ -709,12 +709,12 @@ public class FragmentCochlearApply extends BaseFragment implements View.OnClickL
             case COCHLEARAUDIT_SAVEAPPLICATIONFORM: {
                 ToastUtils.showShortToast(mContext, object.getMsg());
                 //回显更新
-                disabledFileInfoBean.setFamilyAddress((String) task.getParamsMap().get("familyAddress"));
-                disabledFileInfoBean.setRegistAddress((String) task.getParamsMap().get("registAddress"));
-                disabledFileInfoBean.setMedicalSafe((String) task.getParamsMap().get("medicalSafe"));
-                disabledFileInfoBean.setLinkTel((String) task.getParamsMap().get("linkTel"));
-                disabledFileInfoBean.setPostCode((String) task.getParamsMap().get("postCode"));
-                disabledFileInfoBean.setContactAddress((String) task.getParamsMap().get("contactAddress"));
+                disabledFileInfoBean.setFamilyAddress(task.getParamsMap().get("familyAddress"));
+                disabledFileInfoBean.setRegistAddress(task.getParamsMap().get("registAddress"));
+                disabledFileInfoBean.setMedicalSafe(task.getParamsMap().get("medicalSafe"));
+                disabledFileInfoBean.setLinkTel(task.getParamsMap().get("linkTel"));
+                disabledFileInfoBean.setPostCode(task.getParamsMap().get("postCode"));
+                disabledFileInfoBean.setContactAddress(task.getParamsMap().get("contactAddress"));
                 String data = object.getData();
                 if (!isNull(data)) {
                     try {
@@ -794,8 +794,8 @@ public class FragmentCochlearApply extends BaseFragment implements View.OnClickL
             }
             case ATTACHMENT_DELETE: {
                 //删除成功
-                String style = (String) task.getParamsMap().get("style");
-                String id = (String) task.getParamsMap().get("id");
+                String style = task.getParamsMap().get("style");
+                String id = task.getParamsMap().get("id");
                 ArrayList<Photo> photos;
                 String type;
                 if (DISABLEPERSON_STYLE.equals(style)) {

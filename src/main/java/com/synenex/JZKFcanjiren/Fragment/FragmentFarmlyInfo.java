@@ -606,7 +606,7 @@ public class FragmentFarmlyInfo extends BaseFragment implements View.OnClickList
                 ToastUtils.showShortToast(mContext, object.getMsg());
                 // The deleted attachment is found by the id sent in the request's own parameters.
                 // Only the first photo with that id is removed before the grid is refreshed.
-                String id = (String)task.getParamsMap().get("id");
+                String id = task.getParamsMap().get("id");
 
                 for (Photo bean:photosMetarial) {
                     if (id.equals(bean.getId())) {

@@ -243,11 +243,11 @@ public class FragmentInformedConsent extends BaseFragment implements View.OnClic
                 // The values just sent are copied back from the task's params map into the shared
                 // bean. The activity's copy then matches what was saved without reading the form
                 // again.
-                disabledFileInfoBean.setApplyPerson((String) task.getParamsMap().get("applyPerson"));
-                disabledFileInfoBean.setGuarder((String) task.getParamsMap().get("guarder"));
-                disabledFileInfoBean.setApplyDate((String) task.getParamsMap().get("applyDate"));
-                disabledFileInfoBean.setIsStandard((String) task.getParamsMap().get("isStandard"));
-                disabledFileInfoBean.setRehabOrg((String) task.getParamsMap().get("rehabOrg"));
+                disabledFileInfoBean.setApplyPerson(task.getParamsMap().get("applyPerson"));
+                disabledFileInfoBean.setGuarder(task.getParamsMap().get("guarder"));
+                disabledFileInfoBean.setApplyDate(task.getParamsMap().get("applyDate"));
+                disabledFileInfoBean.setIsStandard(task.getParamsMap().get("isStandard"));
+                disabledFileInfoBean.setRehabOrg(task.getParamsMap().get("rehabOrg"));
                 String data = object.getData();
                 if (!isNull(data)) {
                     try {

@@ -651,7 +651,7 @@ public class FragmentOtherApply extends BaseFragment implements View.OnClickList
                 ToastUtils.showShortToast(mContext, object.getMsg());
                 // The deleted attachment is found by the id sent in the request. The break ends
                 // the loop before it can iterate the changed list.
-                String gid = (String) task.getParamsMap().get("id");
+                String gid = task.getParamsMap().get("id");
                 for (Photo bean : photosMetarial) {
                     if (gid.equals(bean.getId())) {
                         photosMetarial.remove(bean);
