@@ -115,11 +115,10 @@ public class SplashActivity extends BaseActivity {
     public void onResponseSuccessful(NewHYTask task, BaseResult object) {
         switch (task.getService()){
             case CLIENT_LOGIN:
-                BaseResult result= object;
-                SharedPreferencedUtils.getInstance(mContext).putString("token",result.getData());
+                SharedPreferencedUtils.getInstance(mContext).putString("token",object.getData());
                 UserInfo userInfo=new UserInfo();
-                userInfo.setToken(result.getData());
-                userInfo.setRoleIdList(result.getData2());
+                userInfo.setToken(object.getData());
+                userInfo.setRoleIdList(object.getData2());
                 userInfo.setUsername(task.getParamsMap().get("loginName"));
                 MyApplication.getInstance().saveUserInfo(userInfo);
                 SharedPreferencedUtils.getInstance(mContext).putString("loginName", task.getParamsMap().get("loginName"));
