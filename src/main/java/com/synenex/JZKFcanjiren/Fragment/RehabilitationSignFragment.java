@@ -86,9 +86,9 @@ public class RehabilitationSignFragment extends BaseFragment implements View.OnC
 		// The picker range runs from the first to the last day of the calendar's month, and the
 		// calendar is left on that last day.
 		calendar.set(Calendar.DATE, 1);
-		Date lastYear = calendar.getTime();
+		Date firstDay = calendar.getTime();
 		calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
-		Date nextYear = calendar.getTime();
+		Date lastDay = calendar.getTime();
 
 		calendarPickerView = (CalendarPickerView) findViewById(R.id.calendar_view);
 		calendarPickerView.setCellClickInterceptor(this);
@@ -101,12 +101,12 @@ public class RehabilitationSignFragment extends BaseFragment implements View.OnC
 		// Style 1 locks the picker to the shown month. Any other value leaves it unlocked.
 		if (style == 1) {
 			//锁定月份
-			calendarPickerView.init(lastYear, nextYear, true)
+			calendarPickerView.init(firstDay, lastDay, true)
 					.inMode(selectionMode)
 					.withSelectedDate(new Date());
 		} else {
 			//不锁定月份
-			calendarPickerView.init(lastYear, nextYear, false)
+			calendarPickerView.init(firstDay, lastDay, false)
 					.inMode(selectionMode)
 					.withSelectedDate(new Date());
 		}
