@@ -98,7 +98,7 @@ public abstract class NewHYNetActivity extends Activity {
     }
 
     public void doRequest(NewHYTask requestTask) {
-        util = new HttpUtil();
+        if (util == null) util = new HttpUtil();
         if (requestTask.getImgFileMap() != null) {
             util.oKHttpFileUpload(mContext, requestTask, getCallBackIterFace());
         } else if (requestTask.getAttachParams() != null) {

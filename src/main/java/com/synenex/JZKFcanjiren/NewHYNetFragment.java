@@ -107,7 +107,7 @@ public abstract class NewHYNetFragment extends Fragment {
     }
 
     public void doRequest(NewHYTask requestTask) {
-        util = new HttpUtil();
+        if (util == null) util = new HttpUtil();
         if (requestTask.getImgFileMap() != null) {
             util.oKHttpFileUpload(mContext, requestTask, getCallBackIterFace());
         } else if (requestTask.getAttachParams() != null) {

@@ -85,7 +85,7 @@ public abstract class NewHYNetFragmentActivity extends FragmentActivity {
 	 * @param task
 	 */
 	public void doRequest(NewHYTask task){
-		util= new HttpUtil();
+		if(util==null) util= new HttpUtil();
 		if(task.getImgFileMap()!=null){
 			util.oKHttpFileUpload(mContext, task, getCallBackIterFace());
 		}else if(task.getAttachParams()!=null){

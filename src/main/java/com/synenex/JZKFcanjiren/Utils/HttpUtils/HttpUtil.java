@@ -31,6 +31,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
+import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -38,6 +39,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class HttpUtil {
     private Context mContext;
@@ -95,6 +97,10 @@ public class HttpUtil {
              */
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    callBackIterFace.onResponseErr(task);
+                    return;
+                }
                 if (service.isBig()) {
                     InputStream is = response.body().byteStream();
                     FileUtil fileUtil = new FileUtil();
@@ -194,6 +200,10 @@ public class HttpUtil {
              */
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    callBackIterFace.onResponseErr(task);
+                    return;
+                }
                 String result = response.body().string();
                 task.getService().setResult(result);
                 task.setResult(result);
@@ -322,11 +332,13 @@ public class HttpUtil {
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
+                    // one dispatcher for all of this util's clients, so cancelRequest reaches every call
+                    .dispatcher(okhttpClient == null ? new Dispatcher() : okhttpClient.dispatcher())
                     .sslSocketFactory(sSLContext.getSocketFactory())
                     .hostnameVerifier(new HostnameVerifier() {
                         @Override
                         public boolean verify(String s, SSLSession sslSession) {
-                            return true;
+                            return OkHostnameVerifier.INSTANCE.verify(s, sslSession);
                         }
                     })
                     .cookieJar(cookieJar)
@@ -343,9 +355,7 @@ public class HttpUtil {
      */
     public void cancelRequest() {
         if (okhttpClient != null) {
-            for (Call call : okhttpClient.dispatcher().runningCalls()) {
-                call.cancel();
-            }
+            okhttpClient.dispatcher().cancelAll();
             okhttpClient = null;
         }
     }
