@@ -34,7 +34,12 @@ final class PolicyRoutes {
                 if (coded(c, req, "idtKind", "idtKind", "O15") && coded(c, req, "idtLevel", "idtLevel", "O16")
                         && coded(c, req, "sex", "gender", "O18") && coded(c, req, "hukouKind", "hukouKind", "G3")
                         && matches(c, req, "name") && matches(c, req, "citizenId") && matches(c, req, "cardNum")) {
-                    rows.add(c);
+                    // The table reads its codes as dictionary keys ("O18_2"), as in the app's asset disable_list.
+                    JsonObject row = c.deepCopy();
+                    for (String[] k : new String[][]{{"gender", "O18"}, {"idtKind", "O15"}, {"idtLevel", "O16"}, {"hukouKind", "G3"}}) {
+                        if (row.has(k[0])) row.addProperty(k[0], k[1] + "_" + row.get(k[0]).getAsString());
+                    }
+                    rows.add(row);
                 }
             }
             return StubServer.ok("", Store.page(rows, req));

@@ -41,8 +41,8 @@ import org.json.JSONException;
 
 /**
  * Screen listing people's rehabilitation needs in a table, 20 rows per page, with previous, next
- * and jump-to-page controls. The rows shown are always read from the local asset file by
- * freshData.
+ * and jump-to-page controls. The first rows shown are read from the local asset file by
+ * freshData; each list response then shows its own rows.
  */
 public class ActivityDisableList extends BaseActivity implements View.OnClickListener {
     private TitleView titleView = null;
@@ -196,8 +196,6 @@ public class ActivityDisableList extends BaseActivity implements View.OnClickLis
                         }
                     }
                 }
-                // The response rows are copied in, but freshData then clears data and refills it
-                // from the asset file.
                 data.clear();
                 if (lists != null) {
                     data.addAll(lists);
@@ -276,7 +274,8 @@ public class ActivityDisableList extends BaseActivity implements View.OnClickLis
 
     public void freshData() {
         // 列表数据从本地 assets 文件 disable_list 读取
-        try {
+        // Only the first fill reads it (no adapter yet); later fills keep the response's rows.
+        if (personInfoAdapter == null) try {
             // The buffer is sized from available() and filled by one read, then decoded with the
             // platform default charset.
             InputStream is = mContext.getAssets().open("disable_list");

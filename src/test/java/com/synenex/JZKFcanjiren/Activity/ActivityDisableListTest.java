@@ -73,10 +73,6 @@ public class ActivityDisableListTest extends AppTest {
         assertEquals("没有更多数据了,您是否要查看首页数据?", shadowOf(lastDialog()).getMessage().toString());
         lastDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shown(a).contains("第1页/共2页"));        // 24 people in the registry
-        a.findViewById(R.id.next_ly).performClick();
-        assertTrue(shown(a).contains("第2页/共2页"));
-        waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("/m/worker/getCdpfCitizenList") && l.contains("\"pageNo\":\"2\"")
-                && l.contains("\"token\"")));
 
         withText(a.getWindow().getDecorView(), "13800000002").performClick();
         assertEquals("确定拨打13800000002？", shadowOf(lastDialog()).getMessage().toString());
@@ -91,6 +87,13 @@ public class ActivityDisableListTest extends AppTest {
         assertEquals(RehabilitativeArchivesActivity.class.getName(), archive.getComponent().getClassName());
         assertEquals("李华", archive.getStringExtra("name"));
         assertEquals("370103198505152347", archive.getStringExtra("citizenId"));
+
+        a.findViewById(R.id.next_ly).performClick();
+        assertTrue(shown(a).contains("第2页/共2页"));
+        waitFor(() -> shown(a).contains("测试20"));               // the server's rows 21-24
+        assertFalse(shown(a).contains("张明"));
+        assertTrue(server.log.stream().anyMatch(l -> l.startsWith("/m/worker/getCdpfCitizenList") && l.contains("\"pageNo\":\"2\"")
+                && l.contains("\"token\"")));
     }
 
     @Test
