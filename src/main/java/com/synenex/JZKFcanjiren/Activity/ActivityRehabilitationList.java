@@ -334,6 +334,7 @@ public class ActivityRehabilitationList extends BaseActivity implements View.OnC
         layout.setOnStartListener(new BaseRefreshLoadmoreLayout.OnStartListener() {
             @Override
             public void onStartRefresh(BaseRefreshLoadmoreLayout layout) {
+                pageNo = 1;
                 IS_REFRESHING = true;
                 getListRecord();
             }

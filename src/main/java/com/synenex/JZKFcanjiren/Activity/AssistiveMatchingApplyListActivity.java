@@ -354,7 +354,7 @@ public class AssistiveMatchingApplyListActivity extends BaseActivity implements 
 
             @Override
             public void onStartRefresh(BaseRefreshLoadmoreLayout v) {
-                // pageNo is left unchanged, so a pull-to-refresh reloads the page currently shown.
+                pageNo = 1;
                 IS_REFRESHING = true;
                 requestDataList();
             }

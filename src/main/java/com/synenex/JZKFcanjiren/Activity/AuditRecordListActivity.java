@@ -331,7 +331,7 @@ public class AuditRecordListActivity extends BaseActivity implements View.OnClic
         layout.setOnStartListener(new BaseRefreshLoadmoreLayout.OnStartListener() {
             @Override
             public void onStartRefresh(BaseRefreshLoadmoreLayout v) {
-                // Refresh reloads the current pageNo rather than going back to page 1.
+                pageNo = 1;
                 IS_REFRESHING = true;
                 requestDataList();
             }

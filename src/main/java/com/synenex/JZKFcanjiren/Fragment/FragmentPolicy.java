@@ -287,7 +287,7 @@ public class FragmentPolicy extends BaseFragment implements View.OnClickListener
         layout.setOnStartListener(new BaseRefreshLoadmoreLayout.OnStartListener() {
             @Override
             public void onStartRefresh(BaseRefreshLoadmoreLayout v) {
-                // Reloads the current pageNo, not page 1.
+                pageNo = 1;
                 IS_REFRESHING = true;
                 requestDataList();
             }

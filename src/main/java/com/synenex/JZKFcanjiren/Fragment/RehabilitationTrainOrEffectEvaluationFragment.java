@@ -297,6 +297,7 @@ public class RehabilitationTrainOrEffectEvaluationFragment extends BaseFragment 
 
             @Override
             public void onStartRefresh(BaseRefreshLoadmoreLayout refreshLayout) {
+                pageNo = 1;
                 IS_REFRESHING = true;
                 getData();
             }

@@ -30,6 +30,7 @@ import com.synenex.JZKFcanjiren.Fragment.FragmentMine;
 import com.synenex.JZKFcanjiren.Fragment.FragmentObject;
 import com.synenex.JZKFcanjiren.R;
 import com.synenex.JZKFcanjiren.View.calendar.CalendarCellView;
+import com.synenex.JZKFcanjiren.View.refresh.RefreshLoadmoreLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -158,6 +159,25 @@ public class RehabilitationServiceTest extends AppTest {
         TabLayout tabs = detail.findViewById(R.id.tab);
         assertEquals(5, tabs.getTabCount());
         assertEquals("考勤签到", tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void v1PullToRefreshAfterLoadMoreShowsPageOne() throws Exception {
+        for (int i = 1; i <= 20; i++) {                     // 24 services: page 2 holds the four oldest
+            JsonObject svc = server.store.find("rehabServices", "id", "80020001").deepCopy();
+            svc.addProperty("id", "8009" + (1000 + i));
+            svc.addProperty("serviceClass", "早期训练班" + i);
+            svc.addProperty("startApplyDate", "2020-01-" + (10 + i) + " 00:00:00");
+            server.store.list("rehabServices").add(svc);
+        }
+        Activity list = openEntry(R.id.rh_4, FragmentMine.class, R.id.layout_my_service);
+        waitFor(() -> shows(list, "第1页/共2页"));
+        RefreshLoadmoreLayout layout = list.findViewById(R.id.layout);
+        assertTrue(layout.startLoadmore());
+        waitFor(() -> shows(list, "第2页/共2页"));
+        assertTrue(layout.startRefresh());
+        waitFor(() -> shows(list, "第1页/共2页"));
+        assertTrue(shows(list, "盲文读写班"));
     }
 
     @Test
