@@ -1,9 +1,11 @@
 package com.synenex.JZKFcanjiren.Bean;
 
+import java.io.Serializable;
+
 /**
  * Plain data holder with public fields and no constructor logic.
  */
-public class UserBean {
+public class UserBean implements Serializable {
 
     /**
      * name starts as "" rather than null, so reading name before any assignment is safe from a

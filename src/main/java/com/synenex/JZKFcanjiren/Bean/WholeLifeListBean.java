@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable only holds if UserBean, WholeLifeSevererBean and the list objects set here are
- * serializable too; otherwise writing this bean throws NotSerializableException.
+ * Serializable, as are UserBean and WholeLifeSevererBean; the lists set here must be serializable
+ * too, otherwise writing this bean throws NotSerializableException.
  */
 public class WholeLifeListBean implements Serializable{
     private UserBean cdpfCitizen;//	object	基本信息对象
