@@ -61,6 +61,7 @@ public class AssistiveDeviceSendConfirm extends BaseActivity implements View.OnC
     private Button mHandBtn;
     private String id;
     private String fujuApplyType;
+    private String issueName;
     private String confirmName;
     private String confirmDate;
     private String confirmMemo;
@@ -258,7 +259,7 @@ public class AssistiveDeviceSendConfirm extends BaseActivity implements View.OnC
         params.put("confirmName", confirmName);
         params.put("confirmDate", confirmDate);
         params.put("confirmMemo", confirmMemo);
-        params.put("issueName", "张三");
+        params.put("issueName", issueName);
 
         params.put("token", userInfo == null ? "" : userInfo.getToken());
         NewHYTask task = new CommonTask(RequestServiceList.AUXILIARY_CONFIRM, params);
@@ -412,6 +413,7 @@ public class AssistiveDeviceSendConfirm extends BaseActivity implements View.OnC
     public void getExtraParam() {
         id = getIntent().getStringExtra("id");
         fujuApplyType = getIntent().getStringExtra("fujuApplyType");
+        issueName = getIntent().getStringExtra("issueName");
         // "1" picks the adaptation title. Any other value, including a missing extra, picks the
         // subsidy title.
         if ("1".equals(fujuApplyType)) {

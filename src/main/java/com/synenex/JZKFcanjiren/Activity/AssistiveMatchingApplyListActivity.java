@@ -532,6 +532,7 @@ public class AssistiveMatchingApplyListActivity extends BaseActivity implements 
         Intent intent = new Intent(mContext, AssistiveDeviceSendConfirm.class);
         intent.putExtra("id", optBean.getId());
         intent.putExtra("fujuApplyType", optBean.getFujuApplyType());
+        intent.putExtra("issueName", optBean.getIssueName());
         // Started for result with request code 1, so the confirmed name comes back through
         // onActivityResult.
         startActivityForResult(intent,1);

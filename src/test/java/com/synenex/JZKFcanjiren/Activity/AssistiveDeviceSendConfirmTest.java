@@ -72,6 +72,8 @@ public class AssistiveDeviceSendConfirmTest extends AppTest {
         assertEquals("张明", app.get("confirmName").getAsString());
         assertEquals("助视器已收到，使用正常", app.get("confirmMemo").getAsString());
         assertEquals("3", app.get("auditState").getAsString());
+        assertTrue(server.log.stream().anyMatch(l -> l.startsWith("/t/service/require/auxiliary/confirm ")
+                && l.contains("\"issueName\":\"历下区残疾人辅助器具服务中心\"")));     // the issuing unit of the row
         JsonObject shot = server.store.find("attachments", "relationId", "FJ0002");
         assertEquals("fzqjConfirm", shot.get("style").getAsString());
         boolean audited = false;
