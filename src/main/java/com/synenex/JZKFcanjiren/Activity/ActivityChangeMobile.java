@@ -129,6 +129,7 @@ public class ActivityChangeMobile extends BaseActivity implements View.OnClickLi
 
     public void freshData(){
         areaName = preUpdatePhoneBean.getAreaName();
+        areaCode = preUpdatePhoneBean.getAreaCode();
         name = preUpdatePhoneBean.getName();
         mobile = preUpdatePhoneBean.getMobile();
         loginName = preUpdatePhoneBean.getLoginName();

@@ -1,6 +1,7 @@
 package com.synenex.JZKFcanjiren.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,7 @@ public class ActivityChangeMobileTest extends AppTest {
         a.findViewById(R.id.bt_change).performClick();
         waitFor(() -> "更改手机号成功".equals(lastToast()));
         assertEquals("13900000009", server.store.find("accounts", "loginName", ZHANG_ID).get("mobile").getAsString());
+        assertTrue(server.log.stream().anyMatch(l -> l.startsWith("/t/disabled/updatePhone ") && l.contains("370102001000")));   // office code
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
