@@ -98,6 +98,7 @@ public class HttpUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     callBackIterFace.onResponseErr(task);
                     return;
                 }
@@ -201,6 +202,7 @@ public class HttpUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     callBackIterFace.onResponseErr(task);
                     return;
                 }
